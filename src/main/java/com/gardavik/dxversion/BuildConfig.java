@@ -1,0 +1,5 @@
+package com.gardavik.dxversion;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

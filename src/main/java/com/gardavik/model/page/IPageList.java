@@ -1,0 +1,7 @@
+package com.gardavik.model.page;
+
+/**
+ * Marker interface with no methods; implementing it only adds the type.
+ */
+public interface IPageList {
+}
