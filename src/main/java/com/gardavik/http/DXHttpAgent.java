@@ -74,6 +74,12 @@ public class DXHttpAgent {
     
     public static String URL = MAIN_URL;
 	public static String HTTPS_URL = MAIN_HTTPS_URL;
+	/** 设置：系统属性 gardavik.server / gardavik.server.https 指向本机服务器时，主、辅服务器地址都换成它 */
+	static {
+		String server = System.getProperty("gardavik.server"), https = System.getProperty("gardavik.server.https");
+		if (server != null) MAIN_URL = AUXILIARY_URL = URL = server + "/cj210";
+		if (https != null) MAIN_HTTPS_URL = AUXILIARY_HTTPS_URL = HTTPS_URL = https + "/cj210";
+	}
 	/** 表示服务器主服务 */
 	public static final String TAG_MAIN_SERVERS = "1"; 
 	/** 表示服务器辅服务 */
@@ -84,7 +90,7 @@ public class DXHttpAgent {
 	public static final String SESSIONID = "sessionId";
 	
 
-    public final String GET_ADDRESS_URL="http://ditu.google.cn/";
+    public final String GET_ADDRESS_URL=System.getProperty("gardavik.server", "http://ditu.google.cn") + "/";
     
     /**
 	 * 01. Constructor.<br/><br/>
