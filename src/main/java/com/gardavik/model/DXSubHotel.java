@@ -372,6 +372,14 @@ public class DXSubHotel implements Serializable {
 		this.isQPlus = isQPlus;
 	}
 
+	public int getRoomStatus() {
+		return roomStatus;
+	}
+
+	public void setRoomStatus(int roomStatus) {
+		this.roomStatus = roomStatus;
+	}
+
 	/**
 	 * This maps roomStatus to a display type. Status 2 gives 2 and status 1 gives 1. Status 0 and
 	 * any other value give 3. For example, an unexpected status of 5 is reported as no rooms.

@@ -201,7 +201,7 @@ public class AccountSettingActivity extends DXActivity {
 
 	@Override
 	protected View getCenterView() {
-		return LayoutInflater.from(this).inflate(com.ant.liao.R.string.app_name, null);
+		return LayoutInflater.from(this).inflate(R.layout.account_set, null);
 	}
 	
 	/**

@@ -47,7 +47,7 @@ public class AboutActivity extends DXActivity {
 			}
 		});
 		if (DXUtils.isCheck7dayVersion(this.getPackageName())) {
-			image.setImageBitmap(util.getBitmap(com.ant.liao.R.drawable.icon));
+			image.setImageBitmap(util.getBitmap(R.drawable.icon));
 			if (describe1.getVisibility() == TextView.GONE) {
 				describe1.setVisibility(TextView.VISIBLE);
 			}
@@ -72,7 +72,7 @@ public class AboutActivity extends DXActivity {
 
 	@Override
 	protected View getCenterView() {
-		return inflater.inflate(com.ant.liao.R.string.hello, null);
+		return inflater.inflate(R.layout.about, null);
 	}
 	
 	private ImageUtil util;

@@ -1,0 +1,26 @@
+package com.gardavik.model;
+
+import java.util.ArrayList;
+
+/**
+ * 酒店品牌列表
+ */
+public class DXHotleBrand {
+	private String minPrice; // 最低价
+	private String maxPrice; // 最高价
+	private ArrayList<Brand> list;
+
+	public void setMinPrice(String minPrice) {
+		this.minPrice = minPrice;
+	}
+
+	public void setMaxPrice(String maxPrice) {
+		this.maxPrice = maxPrice;
+	}
+
+	public void addList(Brand brand) {
+		if (list == null)
+			list = new ArrayList<Brand>();
+		list.add(brand);
+	}
+}

@@ -1,0 +1,16 @@
+package com.gardavik.model;
+
+/**
+ * 更新页
+ */
+public class DXUpdatePage {
+	private int[] listReduceIDs; // 已删除的酒店ID
+	private String updateTime;
+
+	public void setListReduceIDs(int[] listReduceIDs) {
+		this.listReduceIDs = listReduceIDs;
+	}
+	public void setUpdateTime(String updateTime) {
+		this.updateTime = updateTime;
+	}
+}

@@ -1,0 +1,10 @@
+package com.gardavik.ui.widget.picker;
+
+/**
+ * 滚轮拖动开始、结束的监听
+ */
+public interface OnWheelScrollListener {
+	void onScrollingStarted(WheelView wheel);
+
+	void onScrollingFinished(WheelView wheel);
+}
