@@ -1,9 +1,12 @@
 package com.gardavik.model;
 
+import java.io.Serializable;
+
 /**
  * 第三方帐号绑定信息
  */
-public class AccoundBindInfo {
+public class AccoundBindInfo implements Serializable {
+	private static final long serialVersionUID = 1L;
 	private String prompt; // 提示语
 	private boolean isBindVerify; // 是否需要绑定验证
 	private boolean isBindAuto; // 是否自动绑定
@@ -32,5 +35,4 @@ public class AccoundBindInfo {
 	public void setNewDXMember(boolean isNewDXMember) {
 		this.isNewDXMember = isNewDXMember;
 	}
-
 }

@@ -46,5 +46,4 @@ public class ActivityComment implements IPageList {
 	public void setContent(String content) {
 		this.content = content;
 	}
-
 }

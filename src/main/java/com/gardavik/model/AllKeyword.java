@@ -20,5 +20,4 @@ public class AllKeyword {
 	public void setListKeyword(ArrayList<String> listKeyword) {
 		this.listKeyword = listKeyword;
 	}
-
 }

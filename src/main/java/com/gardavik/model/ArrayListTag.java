@@ -21,5 +21,4 @@ public class ArrayListTag {
 	public void setData(ArrayList<Map<String, Object>> data) {
 		this.data = data;
 	}
-
 }

@@ -28,5 +28,4 @@ public class AssociateLib {
 	public void setPlaceKeyword(PlaceKeyword placeKeyword) {
 		this.placeKeyword = placeKeyword;
 	}
-
 }

@@ -23,5 +23,4 @@ public class AssociatePlace implements Serializable {
 	public void setLongitude(String longitude) {
 		this.longitude = longitude;
 	}
-
 }

@@ -89,5 +89,4 @@ public class Brand implements Serializable {
 	public void setCancelNeedPassword(boolean isCancelNeedPassword) {
 		this.isCancelNeedPassword = isCancelNeedPassword;
 	}
-
 }

@@ -35,5 +35,4 @@ public class BusinessDistrict implements Serializable {
 	public void setCityDistrictID(int cityDistrictID) {
 		this.cityDistrictID = cityDistrictID;
 	}
-
 }

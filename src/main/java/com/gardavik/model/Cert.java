@@ -1,9 +1,13 @@
 package com.gardavik.model;
 
+import java.io.Serializable;
+
 /**
  * 证件类型
  */
-public class Cert {
+public class Cert implements Serializable {
+	private static final long serialVersionUID = -4246123609069247951L;
+
 	private int id;
 	private String name;
 
@@ -15,4 +19,11 @@ public class Cert {
 		this.name = name;
 	}
 
+	public int getId() {
+		return id;
+	}
+
+	public String getName() {
+		return name;
+	}
 }

@@ -20,5 +20,4 @@ public class CityByProvinceList {
 	public void setListProvince(ArrayList<Province> listProvince) {
 		this.listProvince = listProvince;
 	}
-
 }

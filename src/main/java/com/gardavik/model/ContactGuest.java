@@ -19,5 +19,4 @@ public class ContactGuest {
 	public void setEmail(String email) {
 		this.email = email;
 	}
-
 }

@@ -19,5 +19,4 @@ public class DXActivityArround {
 	public void setName(String name) {
 		this.name = name;
 	}
-
 }

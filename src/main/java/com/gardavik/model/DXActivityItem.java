@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * 优惠活动
  */
 public class DXActivityItem implements IPageList, Serializable {
-	private static final long serialVersionUID = -4246123609069247951L;
+	private static final long serialVersionUID = 726354333192362505L;
 
 	private String id; // 活动ID
 	private String tips; // 提示
@@ -299,5 +299,4 @@ public class DXActivityItem implements IPageList, Serializable {
 	public void setConsumedCount(String consumedCount) {
 		this.consumedCount = consumedCount;
 	}
-
 }

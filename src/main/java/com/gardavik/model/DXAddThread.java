@@ -41,5 +41,4 @@ public class DXAddThread {
 	public void setUploadImageSucceed(boolean isUploadImageSucceed) {
 		this.isUploadImageSucceed = isUploadImageSucceed;
 	}
-
 }

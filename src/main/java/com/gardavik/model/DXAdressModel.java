@@ -60,5 +60,4 @@ public class DXAdressModel {
 	public void setPostalCode(String postalCode) {
 		this.postalCode = postalCode;
 	}
-
 }

@@ -114,6 +114,10 @@ public class DXAllHotelRoomState {
 		this.listExtMaxPrice = listExtMaxPrice;
 	}
 
+	public DXUpdatePage getUpdatePage() {
+		return updatePage;
+	}
+
 	public void setUpdatePage(DXUpdatePage updatePage) {
 		this.updatePage = updatePage;
 	}
@@ -124,6 +128,10 @@ public class DXAllHotelRoomState {
 
 	public void setListHotel(ArrayList<DXHotelBaseInfo> listHotel) {
 		this.listHotel = listHotel;
+	}
+
+	public String getBrandUpdateTime() {
+		return brandUpdateTime;
 	}
 
 	public void setBrandUpdateTime(String brandUpdateTime) {
@@ -153,5 +161,4 @@ public class DXAllHotelRoomState {
 	public void setAddressList(ArrayList<DXSearchAddress> addressList) {
 		this.addressList = addressList;
 	}
-
 }

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * 排序方式
  */
 public class DXArrange implements Serializable {
-	private static final long serialVersionUID = 726354333192362505L;
+	private static final long serialVersionUID = -3526149429262175656L;
 
 	private String id;
 	private String name;
@@ -36,5 +36,4 @@ public class DXArrange implements Serializable {
 	public void setCurrent(boolean isCurrent) {
 		this.isCurrent = isCurrent;
 	}
-
 }

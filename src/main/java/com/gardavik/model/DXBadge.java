@@ -44,5 +44,4 @@ public class DXBadge {
 	public void setDescription(String description) {
 		this.description = description;
 	}
-
 }

@@ -1,9 +1,13 @@
 package com.gardavik.model;
 
+import java.io.Serializable;
+
 /**
  * 推荐商圈
  */
-public class DXBizDistrict {
+public class DXBizDistrict implements Serializable {
+	private static final long serialVersionUID = 2033659676861914222L;
+
 	private String id;
 	private String name;
 	private String description;
@@ -29,5 +33,4 @@ public class DXBizDistrict {
 	public void setLongitude(String longitude) {
 		this.longitude = longitude;
 	}
-
 }

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * 预订提示信息
  */
 public class DXBookPopMsg implements Serializable {
-	private static final long serialVersionUID = -3526149429262175656L;
+	private static final long serialVersionUID = 216188038293672974L;
 
 	private int id;
 	private String content;
@@ -36,5 +36,4 @@ public class DXBookPopMsg implements Serializable {
 	public void setPageID(int pageID) {
 		this.pageID = pageID;
 	}
-
 }

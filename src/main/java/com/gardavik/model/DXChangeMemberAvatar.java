@@ -45,5 +45,4 @@ public class DXChangeMemberAvatar {
 	public void setUploadImageSucceed(boolean isUploadImageSucceed) {
 		this.isUploadImageSucceed = isUploadImageSucceed;
 	}
-
 }

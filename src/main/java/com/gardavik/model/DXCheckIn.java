@@ -41,5 +41,4 @@ public class DXCheckIn {
 	public void setNewBadges(ArrayList<DXBadge> newBadges) {
 		this.newBadges = newBadges;
 	}
-
 }

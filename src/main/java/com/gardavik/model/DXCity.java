@@ -6,7 +6,7 @@ import java.io.Serializable;
  * 城市
  */
 public class DXCity implements Serializable {
-	private static final long serialVersionUID = 401175366500755013L;
+	private static final long serialVersionUID = 731241642586166176L;
 
 	private int id;
 	private String name;
@@ -141,5 +141,4 @@ public class DXCity implements Serializable {
 	public void setBusinessDistrict(BusinessDistrict[] businessDistrict) {
 		this.businessDistrict = businessDistrict;
 	}
-
 }

@@ -19,5 +19,4 @@ public class DXCityAndBusiness {
 	public void setBusinessDistricts(DXDistrict[] businessDistricts) {
 		this.businessDistricts = businessDistricts;
 	}
-
 }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * 城市列表
  */
 public class DXCityList implements Serializable {
-	private static final long serialVersionUID = 2033659676861914222L;
+	private static final long serialVersionUID = -4138717442644964599L;
 
 	private int total;
 	private int size;
@@ -33,5 +33,4 @@ public class DXCityList implements Serializable {
 	public void setCities(ArrayList<DXCity> cities) {
 		this.cities = cities;
 	}
-
 }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * 城区或商圈
  */
 public class DXDistrict implements Serializable {
-	private static final long serialVersionUID = -1571325788844392665L;
+	private static final long serialVersionUID = 2257754166850683280L;
 
 	private int id;
 	private String name;
@@ -37,5 +37,4 @@ public class DXDistrict implements Serializable {
 	public void setBusinessDistrictList(ArrayList<BusinessDistrict> businessDistrictList) {
 		this.businessDistrictList = businessDistrictList;
 	}
-
 }

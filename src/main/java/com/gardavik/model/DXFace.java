@@ -19,5 +19,4 @@ public class DXFace {
 	public void setImage(String image) {
 		this.image = image;
 	}
-
 }

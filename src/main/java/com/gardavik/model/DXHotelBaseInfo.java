@@ -148,5 +148,4 @@ public class DXHotelBaseInfo {
 	public void setQPlus(boolean isQPlus) {
 		this.isQPlus = isQPlus;
 	}
-
 }

@@ -1,6 +1,11 @@
 package com.gardavik.model;
 
 import com.gardavik.sql.DXDB;
+import com.gardavik.sql.HotelBaseInfoRecord;
+import com.gardavik.sql.HotelBaseInfoTable;
+import com.gardavik.sql.HotelBrandRecord;
+import com.gardavik.sql.HotelBrandTable;
+import com.gardavik.sql.base.TableRecordBase;
 import com.gardavik.util.DXLogUtil;
 import com.gardavik.util.DXUtils;
 import com.gardavik.util.cache.DXCacheApplication;
@@ -10,9 +15,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.Iterator;
 
 /**
- * 城市酒店列表数据：保存一个城市的酒店、品牌和房态（缓存于内存），
+ * 城市酒店列表数据：酒店和品牌存入数据库（只取服务器的更新部分），一个城市的酒店、品牌和房态缓存于内存，
  * 在本地按城区、品牌、价格筛选，按默认、距离、价格、评分排序并分页。
  */
 public class DXHotelListData {
@@ -81,10 +87,59 @@ public class DXHotelListData {
 	}
 
 	/**
-	 * 保存城市的全部酒店和品牌
+	 * 把品牌和酒店的更新写入数据库：新的品牌（并记下品牌更新时间）、新的或改过的酒店（带更新时间）、删除的酒店
 	 */
 	public synchronized void saveAllDataToDB(DXDB db, DXAllHotelRoomState state, DXPreferences pref) {
-		saveHotelsAndBrands(state);
+		if (state.getListBrand() != null) {
+			HotelBrandTable brandTable = (HotelBrandTable) db.getTable(DXDB.TABLE_HOTEL_BRAND);
+			for (Brand brand : state.getListBrand()) {
+				HotelBrandRecord record = new HotelBrandRecord();
+				record.actionType = TableRecordBase.INSERT;
+				record.id = brand.getId();
+				record.name = brand.getName();
+				record.image = brand.getImage();
+				record.description = brand.getDescription();
+				record.isOnlinePay = brand.isOnlinePay();
+				record.isOnlineReservation = brand.isOnlineReservation();
+				record.needLoginType = brand.getNeedLoginType();
+				record.loginInfo = brand.getLoginInfo();
+				brandTable.getItems().add(record);
+			}
+			brandTable.writeWithDB(db);
+			pref.setHotelBrandupdatatime(state.getBrandUpdateTime());
+		}
+		DXUpdatePage updatePage = state.getUpdatePage();
+		if (updatePage != null) {
+			HotelBaseInfoTable hotelTable = (HotelBaseInfoTable) db.getTable(DXDB.TABLE_HOTEL_BASE_INFO);
+			if (state.getListHotel() != null) {
+				for (DXHotelBaseInfo hotel : state.getListHotel()) {
+					HotelBaseInfoRecord record = new HotelBaseInfoRecord();
+					record.actionType = TableRecordBase.INSERT;
+					record.id = toInt(hotel.getId());
+					record.merchantID = toInt(hotel.getMerchantID());
+					record.brandID = hotel.getBrandID();
+					record.cityID = cityID;
+					record.districtID = toInt(hotel.getDistrictID());
+					record.name = hotel.getName();
+					record.address = hotel.getAddress();
+					record.businessName = hotel.getBusinessName();
+					record.longitude = hotel.getLongitude();
+					record.latitude = hotel.getLatitude();
+					record.isQPlus = hotel.isQPlus();
+					record.updateTime = updatePage.getUpdateTime();
+					hotelTable.getItems().add(record);
+				}
+			}
+			if (updatePage.getListReduceIDs() != null) {
+				for (int id : updatePage.getListReduceIDs()) {
+					HotelBaseInfoRecord record = new HotelBaseInfoRecord();
+					record.actionType = TableRecordBase.DELETE;
+					record.id = id;
+					hotelTable.getItems().add(record);
+				}
+			}
+			hotelTable.writeWithDB(db);
+		}
 	}
 
 	/**
@@ -101,10 +156,31 @@ public class DXHotelListData {
 	}
 
 	/**
-	 * 更新酒店、品牌及房态和价格
+	 * 保存更新后，由数据库和本次结果得到城市的酒店和品牌，再更新房态和价格
 	 */
 	public synchronized void updataRoomState(DXAllHotelRoomState state, DXDB db, DXPreferences pref) {
-		saveHotelsAndBrands(state);
+		saveAllDataToDB(db, state, pref);
+		readFromDB(db);
+		if (state.getListHotel() != null) {
+			for (DXHotelBaseInfo hotel : state.getListHotel()) {
+				hotels.put(hotel.getMerchantID(), hotel);
+			}
+		}
+		if (state.getListBrand() != null) {
+			for (Brand brand : state.getListBrand()) {
+				brands.put(brand.getId(), brand);
+			}
+		}
+		if (state.getUpdatePage() != null && state.getUpdatePage().getListReduceIDs() != null) {
+			for (int id : state.getUpdatePage().getListReduceIDs()) {
+				Iterator<DXHotelBaseInfo> it = hotels.values().iterator();
+				while (it.hasNext()) {
+					if (String.valueOf(id).equals(it.next().getId())) {
+						it.remove();
+					}
+				}
+			}
+		}
 		setPrice(state.getListMerchantID(), state.getListMinPrice(), state.getListMaxPrice());
 		setPrice(state.getListExtPriceID(), state.getListExtMinPrice(), state.getListExtMaxPrice());
 		setStatus(state.getListMerchantIDIdle(), STATUS_IDLE);
@@ -177,15 +253,46 @@ public class DXHotelListData {
 		return result;
 	}
 
-	private void saveHotelsAndBrands(DXAllHotelRoomState state) {
-		if (state.getListHotel() != null) {
-			for (DXHotelBaseInfo hotel : state.getListHotel()) {
-				hotels.put(hotel.getMerchantID(), hotel);
+	// 读入数据库中本城市的酒店和全部品牌，内存中已有的保留
+	private void readFromDB(DXDB db) {
+		HotelBaseInfoTable hotelTable = (HotelBaseInfoTable) db.getTable(DXDB.TABLE_HOTEL_BASE_INFO);
+		hotelTable.readWithDB(db, cityID);
+		for (TableRecordBase item : hotelTable.getItems()) {
+			HotelBaseInfoRecord record = (HotelBaseInfoRecord) item;
+			String merchantID = String.valueOf(record.merchantID);
+			if (!hotels.containsKey(merchantID)) {
+				DXHotelBaseInfo hotel = new DXHotelBaseInfo();
+				hotel.setId(String.valueOf(record.id));
+				hotel.setMerchantID(merchantID);
+				hotel.setBrandID(record.brandID);
+				hotel.setCityID(String.valueOf(record.cityID));
+				hotel.setDistrictID(String.valueOf(record.districtID));
+				hotel.setName(record.name);
+				hotel.setAddress(record.address);
+				hotel.setBusinessName(record.businessName);
+				hotel.setLongitude(record.longitude);
+				hotel.setLatitude(record.latitude);
+				hotel.setQPlus(record.isQPlus);
+				// 房态以服务器返回的为准
+				hotel.setRoomStatus(STATUS_NOT_READY);
+				hotels.put(merchantID, hotel);
 			}
 		}
-		if (state.getListBrand() != null) {
-			for (Brand brand : state.getListBrand()) {
-				brands.put(brand.getId(), brand);
+		HotelBrandTable brandTable = (HotelBrandTable) db.getTable(DXDB.TABLE_HOTEL_BRAND);
+		brandTable.readWithDB(db);
+		for (TableRecordBase item : brandTable.getItems()) {
+			HotelBrandRecord record = (HotelBrandRecord) item;
+			if (!brands.containsKey(record.id)) {
+				Brand brand = new Brand();
+				brand.setId(record.id);
+				brand.setName(record.name);
+				brand.setImage(record.image);
+				brand.setDescription(record.description);
+				brand.setOnlinePay(record.isOnlinePay);
+				brand.setOnlineReservation(record.isOnlineReservation);
+				brand.setNeedLoginType(record.needLoginType);
+				brand.setLoginInfo(record.loginInfo);
+				brands.put(record.id, brand);
 			}
 		}
 	}
@@ -267,6 +374,14 @@ public class DXHotelListData {
 			hotel.setDistance(String.valueOf((int) d));
 		}
 		return hotel;
+	}
+
+	private static int toInt(String s) {
+		try {
+			return Integer.parseInt(s);
+		} catch (Exception e) {
+			return 0;
+		}
 	}
 
 	private static double toDouble(String s) {

@@ -124,5 +124,4 @@ public class DXHotelQueryModel {
 	public void setSize(String size) {
 		this.size = size;
 	}
-
 }

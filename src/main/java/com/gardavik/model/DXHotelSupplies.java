@@ -12,6 +12,10 @@ public class DXHotelSupplies {
 		this.supplies = supplies;
 	}
 
+	public DXSupplies[] getSupplies() {
+		return supplies;
+	}
+
 	public void setInterfaceString(String[] interfaceString) {
 		this.interfaceString = interfaceString;
 	}
@@ -19,5 +23,4 @@ public class DXHotelSupplies {
 	public void setErrorInfo(String[] errorInfo) {
 		this.errorInfo = errorInfo;
 	}
-
 }

@@ -14,8 +14,20 @@ public class DXHotleBrand {
 		this.minPrice = minPrice;
 	}
 
+	public String getMinPrice() {
+		return minPrice;
+	}
+
 	public void setMaxPrice(String maxPrice) {
 		this.maxPrice = maxPrice;
+	}
+
+	public String getMaxPrice() {
+		return maxPrice;
+	}
+
+	public ArrayList<Brand> getList() {
+		return list;
 	}
 
 	public void addList(Brand brand) {

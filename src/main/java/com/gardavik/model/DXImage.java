@@ -6,7 +6,7 @@ import java.io.Serializable;
  * 图片
  */
 public class DXImage implements Serializable {
-	private static final long serialVersionUID = 216188038293672974L;
+	private static final long serialVersionUID = 189155598745519280L;
 
 	private String title;
 	private String image;
@@ -35,5 +35,4 @@ public class DXImage implements Serializable {
 	public void setThumbs(String thumbs) {
 		this.thumbs = thumbs;
 	}
-
 }

@@ -16,5 +16,4 @@ public class DXKeywordList implements IPageList {
 	public void setNum(String num) {
 		this.num = num;
 	}
-
 }

@@ -40,4 +40,31 @@ public class DXListCreaditCardType {
 		this.canOpenDirectPay = canOpenDirectPay;
 	}
 
+	public String getCardTypeID() {
+		return cardTypeID;
+	}
+
+	public String getCardTypeName() {
+		return cardTypeName;
+	}
+
+	public String getFillCertType() {
+		return fillCertType;
+	}
+
+	public String getFillCertNumber() {
+		return fillCertNumber;
+	}
+
+	public String getFillCVV() {
+		return fillCVV;
+	}
+
+	public String getFillName() {
+		return fillName;
+	}
+
+	public String getCanOpenDirectPay() {
+		return canOpenDirectPay;
+	}
 }

@@ -31,5 +31,4 @@ public class DXListPrivateMessage implements IPageList {
 	public void setLocationData(boolean isLocationData) {
 		this.isLocationData = isLocationData;
 	}
-
 }

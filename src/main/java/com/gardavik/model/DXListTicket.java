@@ -6,7 +6,7 @@ import java.io.Serializable;
  * 抵用券
  */
 public class DXListTicket implements Serializable {
-	private static final long serialVersionUID = -4138717442644964599L;
+	private static final long serialVersionUID = 401175366500755013L;
 
 	private String ticketNo;
 	private String name;
@@ -80,5 +80,4 @@ public class DXListTicket implements Serializable {
 	public void setDefault(boolean isDefault) {
 		this.isDefault = isDefault;
 	}
-
 }

@@ -61,5 +61,4 @@ public class DXLocationInfo {
 	public void setLocationCityName(String locationCityName) {
 		this.locationCityName = locationCityName;
 	}
-
 }

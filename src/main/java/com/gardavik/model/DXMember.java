@@ -315,5 +315,4 @@ public class DXMember {
 	public void setInviteIMWithoutPlace(String inviteIMWithoutPlace) {
 		this.inviteIMWithoutPlace = inviteIMWithoutPlace;
 	}
-
 }

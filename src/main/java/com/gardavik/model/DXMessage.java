@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * 足迹消息
  */
 public class DXMessage implements IPageList, Serializable {
-	private static final long serialVersionUID = 189155598745519280L;
+	private static final long serialVersionUID = -1571325788844392665L;
 
 	private String id;
 	private String placeID;
@@ -187,5 +187,4 @@ public class DXMessage implements IPageList, Serializable {
 	public void setEntityID(String entityID) {
 		this.entityID = entityID;
 	}
-
 }

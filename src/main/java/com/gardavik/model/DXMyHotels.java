@@ -24,5 +24,4 @@ public class DXMyHotels {
 	public void setMyHistoryHotelList(ArrayList<DXHotelBaseInfo> myHistoryHotelList) {
 		this.myHistoryHotelList = myHistoryHotelList;
 	}
-
 }

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * 订单信息
  */
 public class DXOrder implements Serializable {
-	private static final long serialVersionUID = 731241642586166176L;
+	private static final long serialVersionUID = 1612291022842829812L;
 
 	private String hotelID;
 	private int brandID;
@@ -107,5 +107,4 @@ public class DXOrder implements Serializable {
 	public void setSelectPointForRoom(boolean isSelectPointForRoom) {
 		this.isSelectPointForRoom = isSelectPointForRoom;
 	}
-
 }

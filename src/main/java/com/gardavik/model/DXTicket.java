@@ -11,13 +11,16 @@ public class DXTicket implements Serializable {
 	private String comment; // 订单ID
 	private String description;
 	private String ticketNumberLimit;
-	private ArrayList<DXListTicket> listTicket; // 优惠券列表
+	private ArrayList<DXListTicket> listTicket = new ArrayList<DXListTicket>(); // 优惠券列表，无券时为空列表
 
 	public String getComment() {
 		return comment;
 	}
 	public void setComment(String comment) {
 		this.comment = comment;
+	}
+	public String getDescription() {
+		return description;
 	}
 	public void setDescription(String description) {
 		this.description = description;
@@ -32,8 +35,6 @@ public class DXTicket implements Serializable {
 		return listTicket;
 	}
 	public void addList(DXListTicket ticket) {
-		if (listTicket == null)
-			listTicket = new ArrayList<DXListTicket>();
 		listTicket.add(ticket);
 	}
 }

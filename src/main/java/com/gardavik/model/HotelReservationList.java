@@ -18,6 +18,9 @@ public class HotelReservationList {
 	public void setListReservation(ArrayList<DXReservation> listReservation) {
 		this.listReservation = listReservation;
 	}
+	public ArrayList<DXReservation> getListReservation() {
+		return listReservation;
+	}
 	public void setListReservationStatus(ArrayList<ReservationStatusList> listReservationStatus) {
 		this.listReservationStatus = listReservationStatus;
 	}

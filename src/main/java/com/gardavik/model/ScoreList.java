@@ -25,4 +25,19 @@ public class ScoreList {
 	public void setTotalSDPoint(int totalSDPoint) {
 		this.totalSDPoint = totalSDPoint;
 	}
+	public int getIndex() {
+		return index;
+	}
+	public ThirdPartyPoint[] getScores() {
+		return scores;
+	}
+	public int getSize() {
+		return size;
+	}
+	public int getTotal() {
+		return total;
+	}
+	public int getTotalSDPoint() {
+		return totalSDPoint;
+	}
 }

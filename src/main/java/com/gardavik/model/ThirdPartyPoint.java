@@ -17,4 +17,13 @@ public class ThirdPartyPoint {
 	public void setScore(int score) {
 		this.score = score;
 	}
+	public String getDate() {
+		return date;
+	}
+	public String getReason() {
+		return reason;
+	}
+	public int getScore() {
+		return score;
+	}
 }

@@ -8,6 +8,7 @@ import android.util.SparseArray;
 import com.gardavik.http.DXAPIDataMode;
 import com.gardavik.http.DXRequestUtils;
 import com.gardavik.model.Cert;
+import com.gardavik.model.DXHotleBrand;
 import com.gardavik.model.DXListCash;
 import com.gardavik.model.DXListCreaditCardType;
 import com.gardavik.model.DXOrder;
@@ -129,6 +130,13 @@ public class HotelNetWorkTask extends NetWorkTask {
 
 			result = mDXAPIDataMode.getHotelSupplies(getHotelSuppliesHandler,
 					sourceId, hotelID, startDate, endDate, roomID);
+			break;
+		}
+		case 34: {
+			// 品牌列表与价格范围（酒店筛选），结果填入 values[2]，返回是否成功
+			DXHotleBrand hotelBrand = (DXHotleBrand) values[2];
+			Handler getBrandListHandler = (Handler) values[3];
+			result = mDXAPIDataMode.getBrandList(hotelBrand, getBrandListHandler);
 			break;
 		}
 		case 12: {

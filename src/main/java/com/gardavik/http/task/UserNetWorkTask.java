@@ -179,6 +179,15 @@ public class UserNetWorkTask extends NetWorkTask {
 					thirdPartyMemberID, handler);
 			break;
 
+		// 绑定酒店会员（激活7天通行证）
+		case 107:
+			String bindLoginString = (String) params[2];
+			String bindPassword = (String) params[3];
+			Handler bindHandler = (Handler) params[4];
+			String bindMemberID = (String) params[5];
+			obj = apiDataMode.bind7Daysinn(bindLoginString, bindPassword, bindHandler, bindMemberID);
+			break;
+
 			// 获取第三方积分
 		case 112:
 			int thirdPartyID3 = (Integer) params[2];
