@@ -510,6 +510,12 @@ public class DXRequestUtils {
 						KeyConstants.KEY_TICKETID, payment.geteTicketID(),
 						KeyConstants.KEY_CASHTYPEID, payment.getCashTypeID(),
 						KeyConstants.KEY_CARDTYPEID, payment.getCardTypeID(),
+						"cardNumber", payment.getCardNumber(),
+						KeyConstants.KEY_NAME, payment.getName(),
+						KeyConstants.KEY_CERTTYPEID, payment.getCertTypeID(),
+						KeyConstants.KEY_CERTNUMBER, payment.getCertNumber(),
+						"cardValidDate", payment.getCardValidDate(),
+						"cvv", payment.getCvv(),
 						"activePayDirect", payment.getActivePayDirect(),
 						KeyConstants.KEY_CASHTYPEAMOUNTID, payment.getCashTypeAmount()));
 				JSONArray names = pay.names();

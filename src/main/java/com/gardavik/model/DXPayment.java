@@ -15,6 +15,12 @@ public class DXPayment implements Serializable {
 	private ArrayList<Integer> eTicketID; // 使用的优惠券ID
 	private String password; // 支付密码
 	private String paymentModeID; // 支付方式ID
+	private String cardNumber; // 信用卡卡号
+	private String name; // 持卡人姓名
+	private String certTypeID; // 证件类型ID
+	private String certNumber; // 证件号码
+	private String cardValidDate; // 信用卡有效期
+	private String cvv; // 卡背面末三位
 
 	public String getActivePayDirect() {
 		return activePayDirect;
@@ -54,5 +60,41 @@ public class DXPayment implements Serializable {
 	}
 	public void setPaymentModeID(String paymentModeID) {
 		this.paymentModeID = paymentModeID;
+	}
+	public String getCardNumber() {
+		return cardNumber;
+	}
+	public void setCardNumber(String cardNumber) {
+		this.cardNumber = cardNumber;
+	}
+	public String getName() {
+		return name;
+	}
+	public void setName(String name) {
+		this.name = name;
+	}
+	public String getCertTypeID() {
+		return certTypeID;
+	}
+	public void setCertTypeID(String certTypeID) {
+		this.certTypeID = certTypeID;
+	}
+	public String getCertNumber() {
+		return certNumber;
+	}
+	public void setCertNumber(String certNumber) {
+		this.certNumber = certNumber;
+	}
+	public String getCardValidDate() {
+		return cardValidDate;
+	}
+	public void setCardValidDate(String cardValidDate) {
+		this.cardValidDate = cardValidDate;
+	}
+	public String getCvv() {
+		return cvv;
+	}
+	public void setCvv(String cvv) {
+		this.cvv = cvv;
 	}
 }

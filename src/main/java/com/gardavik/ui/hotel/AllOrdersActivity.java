@@ -27,8 +27,8 @@ import java.util.ArrayList;
 
 /**
  * 我的预订：会员的酒店订单，点一行看详情，可取消的订单可以取消。
- * 调用方传入本地缓存的订单 allorders（可为 null）和 type_reservation（品牌，0/1 同时也是缓存的类型）；
- * 打开后向 hotel/getHotelReservation 取服务器的订单，有订单时替换列表并写回缓存。
+ * 调用方传入本地缓存的订单 allorders（可为 null）和 type_reservation（品牌）；
+ * 打开后按品牌向 hotel/getHotelReservation 取服务器的订单，有订单时替换列表。
  * 取消走 hotel/cancelHotelReservation，成功后同时把缓存中的该订单标为取消。
  */
 public class AllOrdersActivity extends DXActivity {
@@ -60,10 +60,10 @@ public class AllOrdersActivity extends DXActivity {
 		if (orders == null) {
 			orders = new ArrayList<DXReservation>();
 		}
-		int type = getIntent().getIntExtra("type_reservation", -1);
-		// 缓存只有 0、1 两类；调用方未给出时按版本取
-		cacheType = (type == 0 || type == 1) ? type : (DXUtils.isCheck7dayVersion(getPackageName()) ? 1 : 0);
-		brandID = type >= 0 ? type : cacheType;
+		// 按品牌查服务器的订单，未给出品牌时查全部
+		brandID = Math.max(0, getIntent().getIntExtra("type_reservation", 0));
+		// 本地订单缓存按版本区分，与预订成功时写入的一致
+		cacheType = DXUtils.isCheck7dayVersion(getPackageName()) ? 1 : 0;
 
 		emptyView = (TextView) findViewById(R.id.allorders_empty);
 		ListView listView = (ListView) findViewById(R.id.allorders_list);
@@ -99,9 +99,9 @@ public class AllOrdersActivity extends DXActivity {
 			hideTitleProgress();
 			if (object instanceof HotelReservationList) {
 				ArrayList<DXReservation> list = ((HotelReservationList) object).getListReservation();
+				// 服务器没有订单时仍显示本地缓存的订单
 				if (list != null && !list.isEmpty()) {
 					orders = list;
-					dataMode.writeListDXReservation(list, cacheType);
 					refresh();
 				}
 			}

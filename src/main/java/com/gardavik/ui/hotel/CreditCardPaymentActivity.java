@@ -31,8 +31,8 @@ import java.util.ArrayList;
 
 /**
  * 信用卡支付
- * 卡信息通过服务器支付（hotel/confirmReservationV161）：新订单先提交预订（储值、抵用券随预订提交），
- * 再以预订单号提交信用卡；补全支付的订单直接提交信用卡。支付结果以服务器返回的订单为准。
+ * 卡信息提交给服务器支付：新订单随预订提交（hotel/addHotelReservation），补全支付的订单以预订单号提交
+ * （hotel/confirmReservationV161）。支付结果以服务器返回的订单为准。
  * 返回码与在线支付页一致：11、12、15、16、17（17 带回 com.gardavik.model.conReservation）
  */
 public class CreditCardPaymentActivity extends DXActivity implements IBindData {
@@ -239,31 +239,34 @@ public class CreditCardPaymentActivity extends DXActivity implements IBindData {
 		return view.getVisibility() == View.VISIBLE;
 	}
 
-	/** 提交支付：补全支付直接提交信用卡，新订单先提交预订 */
+	/** 提交支付：补全支付的订单以预订单号提交，新订单随预订一起提交 */
 	protected void submit() {
 		if (!TextUtils.isEmpty(fromTag)) {
-			confirmByCard(getIntent().getStringExtra("reservationID"), payment.geteTicketID(),
-					payment.getCashTypeID(), payment.getCashTypeAmount());
+			int brandId = order != null ? order.getBrandID() : 0;
+			String request = DXRequestUtils.getRequestConfirmReservationV161(brandId,
+					getIntent().getStringExtra("reservationID"), paymentModeID,
+					listOrEmpty(payment.geteTicketID()), listOrEmpty(payment.getCashTypeID()), cardTypeID,
+					cardNumber, cardName, certTypeID, certNumber, cardValidDate, cvv,
+					String.valueOf(openPayDirectCheck.isChecked()), password,
+					payment.getCashTypeAmount() != null ? payment.getCashTypeAmount() : new ArrayList<Double>());
+			new HotelNetWorkTask().execute(this, 18, request, dxHandler);
 		} else {
 			payment.setPaymentModeID(paymentModeID);
 			payment.setCardTypeID(cardTypeID);
+			payment.setCardNumber(cardNumber);
+			payment.setName(cardName);
+			payment.setCertTypeID(certTypeID);
+			payment.setCertNumber(certNumber);
+			payment.setCardValidDate(cardValidDate);
+			payment.setCvv(cvv);
 			payment.setActivePayDirect(String.valueOf(openPayDirectCheck.isChecked()));
 			payment.setPassword(password);
 			new HotelNetWorkTask().execute(this, 89, order, payment, password, dxHandler);
 		}
 	}
 
-	/** 以预订单号提交信用卡支付 */
-	private void confirmByCard(String reservationID, ArrayList<Integer> eTicketID,
-			ArrayList<Integer> cashTypeID, ArrayList<Double> cashTypeAmount) {
-		int brandId = order != null ? order.getBrandID() : 0;
-		String request = DXRequestUtils.getRequestConfirmReservationV161(brandId, reservationID,
-				paymentModeID, eTicketID != null ? eTicketID : new ArrayList<Integer>(),
-				cashTypeID != null ? cashTypeID : new ArrayList<Integer>(), cardTypeID, cardNumber,
-				cardName, certTypeID, certNumber, cardValidDate, cvv,
-				String.valueOf(openPayDirectCheck.isChecked()), password,
-				cashTypeAmount != null ? cashTypeAmount : new ArrayList<Double>());
-		new HotelNetWorkTask().execute(this, 18, request, dxHandler);
+	private static ArrayList<Integer> listOrEmpty(ArrayList<Integer> list) {
+		return list != null ? list : new ArrayList<Integer>();
 	}
 
 	@Override
@@ -281,28 +284,21 @@ public class CreditCardPaymentActivity extends DXActivity implements IBindData {
 			}
 			break;
 		case 89:
-			// 预订已提交（储值、抵用券随预订扣除），再提交信用卡
+		case 18:
+			// 服务器返回的订单（信用卡支付待银行确认时订单仍为未支付）
+			dxHandler.sendEmptyMessage(5);
 			DXReservation reservation = checkReservation(object);
 			if (reservation != null) {
 				if (DXLogUtil.DEBUG) {
-					DXLogUtil.e("信用卡支付，预订单号：" + reservation.getId());
+					DXLogUtil.e("信用卡支付，订单：" + reservation.getId() + " " + reservation.getPaymentStatus());
 				}
-				confirmByCard(reservation.getId(), null, null, null);
-			} else {
-				dxHandler.sendEmptyMessage(5);
-			}
-			break;
-		case 18:
-			dxHandler.sendEmptyMessage(5);
-			DXReservation confirmed = checkReservation(object);
-			if (confirmed != null) {
 				if (!TextUtils.isEmpty(fromTag)) {
 					// 补全支付：更新未完成订单列表
-					setResult(17, new Intent().putExtra(PaymentActivity.CONFRIM_RASERVATION, confirmed));
+					setResult(17, new Intent().putExtra(PaymentActivity.CONFRIM_RASERVATION, reservation));
 					finish();
 				} else {
 					Intent intent = new Intent(this, BookSuccessActivity.class);
-					intent.putExtra(PaymentActivity.CONFRIM_RASERVATION, confirmed);
+					intent.putExtra(PaymentActivity.CONFRIM_RASERVATION, reservation);
 					startActivityForResult(intent, 10);
 				}
 			}

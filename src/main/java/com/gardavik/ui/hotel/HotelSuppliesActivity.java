@@ -39,14 +39,17 @@ public class HotelSuppliesActivity extends DXActivity {
 		changeNextImage(R.drawable.btn_normal);
 		mIsBackable = true;
 
+		supplies = getIntent().getParcelableArrayListExtra(HotelConstants.KEY_HOTEL_HOTAL_SUPPLIES);
+		boolean isLoad = supplies == null;
+		if (isLoad) {
+			supplies = new ArrayList<DXSupplies>();
+		}
 		emptyView = (TextView) findViewById(R.id.hotel_supplies_empty);
 		ListView listView = (ListView) findViewById(R.id.hotel_supplies_list);
 		adapter = new SuppliesAdapter();
 		listView.setAdapter(adapter);
 
-		supplies = getIntent().getParcelableArrayListExtra(HotelConstants.KEY_HOTEL_HOTAL_SUPPLIES);
-		if (supplies == null) {
-			supplies = new ArrayList<DXSupplies>();
+		if (isLoad) {
 			DXOrder order = (DXOrder) getIntent().getSerializableExtra(HotelConstants.ORDER_SERIALIZABLE_KEY);
 			showDialog(1000);
 			new HotelNetWorkTask().execute(this, 88, dxHandler, order.getHotelID(), order.getBeginDate(),

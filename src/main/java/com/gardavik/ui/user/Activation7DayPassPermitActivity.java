@@ -1,10 +1,12 @@
 package com.gardavik.ui.user;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.Button;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.gardavik.dxversion.R;
@@ -18,15 +20,16 @@ import com.gardavik.util.DXUtils;
 
 /**
  * 激活7天通行证
- * 合作商账号登录后服务器要求验证绑定时进入：确认后把该账号绑定到点典会员，再用该账号重新登录
+ * 会员卡登录后服务器要求验证绑定（会员卡的手机号已注册点典账号）时进入：
+ * 用户登录该点典账号验证身份，再把会员卡绑定到该账号，完成登录
  */
 public class Activation7DayPassPermitActivity extends DXActivity implements IBindData {
 
 	/** 第三方登录的绑定信息（AccoundBindInfo） */
 	public static final String KEY_ACCOUNDBINDINFO = "activation_accound_bind_info";
-	/** 合作商账号密码 */
+	/** 会员卡账号的密码 */
 	public static final String KEY_PASSWORD = "activation_password";
-	/** 合作商账号 */
+	/** 会员卡账号 */
 	public static final String KEY_ACCOUNT = "activation_account";
 	/** 点典会员手机号 */
 	public static final String KEY_MOBILE = "activation_mobile";
@@ -36,11 +39,13 @@ public class Activation7DayPassPermitActivity extends DXActivity implements IBin
 	public static final String KEY_DXMEMBERID = "activation_dxmemberid";
 
 	private AccoundBindInfo accoundBindInfo;
-	private String account;
-	private String password;
-	private String dxMemberID;
-	private int thirdPartyID = -1;
+	private String account; // 会员卡账号
+	private String password; // 会员卡密码
+	private String dxPassword; // 点典账号密码
 	private int actionRequestCode = -1;
+
+	private EditText et_login;
+	private EditText et_pwd;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -54,31 +59,38 @@ public class Activation7DayPassPermitActivity extends DXActivity implements IBin
 		accoundBindInfo = (AccoundBindInfo) intent.getSerializableExtra(KEY_ACCOUNDBINDINFO);
 		account = intent.getStringExtra(KEY_ACCOUNT);
 		password = intent.getStringExtra(KEY_PASSWORD);
-		dxMemberID = intent.getStringExtra(KEY_DXMEMBERID);
 		actionRequestCode = intent.getIntExtra("requestCode", -1);
-		String loginThirdPartyID = intent.getStringExtra("loginThirdPartyID");
-		if (!TextUtils.isEmpty(loginThirdPartyID)) {
-			try {
-				thirdPartyID = Integer.parseInt(loginThirdPartyID);
-			} catch (NumberFormatException e) {
-				thirdPartyID = -1;
-			}
-		}
 		if (DXLogUtil.DEBUG) {
-			DXLogUtil.v("激活通行证 account === " + account + ", thirdPartyID === " + thirdPartyID
-					+ ", dxMemberID === " + dxMemberID);
+			DXLogUtil.v("激活通行证 account === " + account + ", dxMemberID === "
+					+ intent.getStringExtra(KEY_DXMEMBERID));
 		}
 
 		// 服务器的提示语
 		if (accoundBindInfo != null && !TextUtils.isEmpty(accoundBindInfo.getPrompt())) {
 			((TextView) findViewById(R.id.permit_tvid)).setText(accoundBindInfo.getPrompt());
 		}
-		setInfoText(R.id.activation_account, R.string.str_acc_activation_account, account);
-		setInfoText(R.id.activation_mobile, R.string.str_acc_activation_mobile, intent.getStringExtra(KEY_MOBILE));
-		setInfoText(R.id.activation_email, R.string.str_acc_activation_email, intent.getStringExtra(KEY_EMAIL));
+		TextView accountView = (TextView) findViewById(R.id.activation_account);
+		if (TextUtils.isEmpty(account)) {
+			accountView.setVisibility(View.GONE);
+		} else {
+			accountView.setText(String.format(getString(R.string.str_acc_activation_account), account));
+		}
 
-		Button permitButton = (Button) findViewById(R.id.permit_btn);
-		permitButton.setOnClickListener(new View.OnClickListener() {
+		// 预填点典账号：手机号、邮箱，或作为手机号的会员卡账号
+		et_login = (EditText) findViewById(R.id.activation_login);
+		et_pwd = (EditText) findViewById(R.id.permit_edit);
+		String login = intent.getStringExtra(KEY_MOBILE);
+		if (TextUtils.isEmpty(login)) {
+			login = intent.getStringExtra(KEY_EMAIL);
+		}
+		if (TextUtils.isEmpty(login) && account != null && account.matches("1\\d{10}")) {
+			login = account;
+		}
+		if (!TextUtils.isEmpty(login)) {
+			et_login.setText(login);
+		}
+
+		findViewById(R.id.permit_btn).setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -87,24 +99,26 @@ public class Activation7DayPassPermitActivity extends DXActivity implements IBin
 		});
 	}
 
-	/** 有内容时显示一行信息，否则隐藏 */
-	private void setInfoText(int viewId, int formatId, String value) {
-		TextView textView = (TextView) findViewById(viewId);
-		if (TextUtils.isEmpty(value)) {
-			textView.setVisibility(View.GONE);
-		} else {
-			textView.setText(String.format(getString(formatId), value));
-		}
-	}
-
-	/** 激活：把合作商账号绑定到点典会员 */
+	/** 激活：先登录点典账号验证身份 */
 	private void activate() {
+		String login = et_login.getText().toString().trim();
+		dxPassword = et_pwd.getText().toString().trim();
+		if (TextUtils.isEmpty(login)) {
+			DXUtils.showToast(this, R.string.str_toast_inputerr);
+			return;
+		}
+		if (TextUtils.isEmpty(dxPassword)) {
+			DXUtils.showToast(this, R.string.str_password_not_null);
+			return;
+		}
 		if (!DXUtils.isAvailable(this)) {
 			DXUtils.showToast(this, R.string.str_network_error);
 			return;
 		}
+		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+		imm.hideSoftInputFromWindow(et_pwd.getApplicationWindowToken(), 0);
 		showDialog(1000);
-		new UserNetWorkTask().execute(this, 107, account, password, dxHandler, dxMemberID);
+		new UserNetWorkTask().execute(this, 20, login, dxPassword, dxHandler);
 	}
 
 	@Override
@@ -113,52 +127,53 @@ public class Activation7DayPassPermitActivity extends DXActivity implements IBin
 			return;
 		}
 		super.bindData(tag, object);
-		if (tag == 107) {
-			if (object instanceof Boolean && (Boolean) object) {
-				// 绑定成功，用合作商账号重新登录
-				accoundBindInfo = new AccoundBindInfo();
-				new UserNetWorkTask().execute(this, 32, thirdPartyID, account, password, dxHandler,
-						"", "", accoundBindInfo);
+		if (tag == 20) {
+			DXMember dxMember = cache.getCurrentDxMember();
+			if (object instanceof Boolean && (Boolean) object && dxMember != null) {
+				// 身份已验证，把会员卡绑定到该账号
+				new UserNetWorkTask().execute(this, 107, account, password, dxHandler,
+						String.valueOf(dxMember.getId()));
 				return;
 			}
-			DXUtils.showToast(this, R.string.str_acc_activation_failed);
 			dxHandler.sendEmptyMessage(5);
-		} else if (tag == 32) {
+		} else if (tag == 107) {
 			dxHandler.sendEmptyMessage(5);
-			if (object instanceof Boolean && (Boolean) object && accoundBindInfo != null
-					&& !accoundBindInfo.isBindVerify()) {
-				// 登录成功，保存登录信息
-				DXMember dxMember = cache.getCurrentDxMember();
-				if (dxMember != null) {
-					if (pref.getIsAutoLogin()) {
-						pref.setUserName(dxMember.getId() + "");
-						pref.setPassword(dxMember.getPassword());
-					}
-					if (dxMember.isValidMobile()) {
-						if (!pref.getIsAutoLogin()) {
-							pref.setUserName(dxMember.getPhone());
-						}
-						pref.setUserPhone(dxMember.getPhone());
-					} else {
-						if (!pref.getIsAutoLogin()) {
-							pref.setUserName("");
-						}
-						pref.setUserPhone("");
-					}
-					pref.setDxMemberId(dxMember.getId());
-				}
-				if (!TextUtils.isEmpty(accoundBindInfo.getPrompt())) {
-					Intent intent = new Intent(this, Login7DSuccess.class);
-					intent.putExtras(getIntent());
-					intent.putExtra(Login7DSuccess.KEY_BINDPROMPT, accoundBindInfo);
-					startActivityForResult(intent, actionRequestCode != -1 ? actionRequestCode : 213);
-				} else {
-					Login7DSuccess.startAfterLogin(this);
-				}
+			if (object instanceof Boolean && (Boolean) object) {
+				saveLoginInfo();
+				AccoundBindInfo bindInfo = new AccoundBindInfo();
+				bindInfo.setPrompt(getString(R.string.str_acc_activation_success));
+				Intent intent = new Intent(this, Login7DSuccess.class);
+				intent.putExtras(getIntent());
+				intent.putExtra(Login7DSuccess.KEY_BINDPROMPT, bindInfo);
+				startActivityForResult(intent, actionRequestCode != -1 ? actionRequestCode : 213);
 			} else {
 				DXUtils.showToast(this, R.string.str_acc_activation_failed);
 			}
 		}
+	}
+
+	/** 登录成功，保存登录信息 */
+	private void saveLoginInfo() {
+		DXMember dxMember = cache.getCurrentDxMember();
+		if (dxMember == null) {
+			return;
+		}
+		if (pref.getIsAutoLogin()) {
+			pref.setUserName(dxMember.getId() + "");
+			pref.setPassword(dxPassword);
+		}
+		if (dxMember.isValidMobile()) {
+			if (!pref.getIsAutoLogin()) {
+				pref.setUserName(dxMember.getPhone());
+			}
+			pref.setUserPhone(dxMember.getPhone());
+		} else {
+			if (!pref.getIsAutoLogin()) {
+				pref.setUserName("");
+			}
+			pref.setUserPhone("");
+		}
+		pref.setDxMemberId(dxMember.getId());
 	}
 
 	@Override
@@ -196,6 +211,8 @@ public class Activation7DayPassPermitActivity extends DXActivity implements IBin
 		accoundBindInfo = null;
 		account = null;
 		password = null;
-		dxMemberID = null;
+		dxPassword = null;
+		et_login = null;
+		et_pwd = null;
 	}
 }

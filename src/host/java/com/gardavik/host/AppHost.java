@@ -1,0 +1,99 @@
+package com.gardavik.host;
+
+import com.gardavik.dxversion.activity.NineGridHome;
+import com.gardavik.stub.StubServer;
+
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.io.InputStreamReader;
+import java.net.URI;
+
+import javax.net.ssl.HttpsURLConnection;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * 应用的启动入口（README 的启动命令）：在 Robolectric 里从桌面图标 NineGridHome 启动应用，
+ * 后端用 stubs/server 的本机服务器。每读一行命令执行一次，然后打印当前界面。
+ * 命令：show | click #id或文字 | item #列表id 位置 | type #id 文字 | page #翻页id 页 | touch x y | back
+ *       | wait 毫秒 | location 纬度 经度 | quit
+ * 命令来自标准输入，或 -Dhost.input=文件。
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppHost {
+
+	@Test
+	public void run() throws Exception {
+		StubServer server = startServer();
+		AppDriver d = new AppDriver();
+		d.start(NineGridHome.class, null);
+		System.out.print(d.screen());
+		String input = System.getProperty("host.input");
+		BufferedReader in = new BufferedReader(input == null || input.isEmpty()
+				? new InputStreamReader(System.in, "UTF-8") : new FileReader(input));
+		String line;
+		while ((line = in.readLine()) != null) {
+			line = line.trim();
+			if (line.isEmpty() || line.startsWith("//")) {
+				continue;
+			}
+			System.out.println("> " + line);
+			String[] w = line.split("\\s+", 3);
+			try {
+				switch (w[0]) {
+				case "quit":
+					server.stop();
+					return;
+				case "click":
+					d.click(line.substring(6).trim());
+					break;
+				case "item":
+					d.item(w[1], Integer.parseInt(w[2]));
+					break;
+				case "type":
+					d.type(w[1], w.length > 2 ? w[2] : "");
+					break;
+				case "page":
+					d.page(w[1], Integer.parseInt(w[2]));
+					break;
+				case "touch":
+					d.touch(Float.parseFloat(w[1]), Float.parseFloat(w[2]));
+					break;
+				case "back":
+					d.back();
+					break;
+				case "wait":
+					d.advance(Long.parseLong(w[1]));
+					break;
+				case "location":
+					d.location(Double.parseDouble(w[1]), Double.parseDouble(w[2]));
+					break;
+				case "show":
+					break;
+				default:
+					System.out.println("[host] 不认识的命令");
+				}
+			} catch (RuntimeException e) {
+				System.out.println("[host] 出错：" + e);
+				e.printStackTrace(System.out);
+			}
+			System.out.print(d.screen());
+		}
+		server.stop();
+	}
+
+	/** 按系统属性 gardavik.server(.https) 的端口在本进程里启动本机服务器 */
+	public static StubServer startServer() {
+		String http = System.getProperty("gardavik.server");
+		String https = System.getProperty("gardavik.server.https");
+		if (http == null || https == null) {
+			throw new IllegalStateException("gardavik.server / gardavik.server.https 没有设置");
+		}
+		StubServer server = StubServer.start(URI.create(http).getPort(), URI.create(https).getPort());
+		// 设备的信任库里装上本机服务器的自签证书（如同在手机上安装证书），HTTPS 调用才能连上
+		HttpsURLConnection.setDefaultSSLSocketFactory(server.clientSocketFactory());
+		return server;
+	}
+}
