@@ -2,11 +2,18 @@ package com.gardavik;
 
 import com.gardavik.host.AppDriver;
 import com.gardavik.host.AppHost;
+import com.gardavik.service.AutoGetLocationServices;
 import com.gardavik.stub.StubServer;
+import com.gardavik.ui.map.LBSLocation;
+import com.gardavik.ui.widget.MDialog;
+import com.gardavik.util.ActivityHolder;
+import com.gardavik.util.DXUtils;
+import com.gardavik.util.cache.DXPreferences;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * 测试的共同起点：本 JVM 里只启动一次本机服务器（端口来自 surefire 给的 gardavik.server 属性），
@@ -26,7 +33,23 @@ public abstract class AppTestBase {
 				server = AppHost.startServer();
 			}
 		}
+		newProcess();
 		app = new AppDriver();
+	}
+
+	/**
+	 * 设备上每次都是新的应用进程；Robolectric 每个测试换一个 Application，应用类的静态字段却留在 JVM 里。
+	 * 清掉拿着上一个测试的 Application/Context 的单例（否则偏好设置还读写上一个测试的），
+	 * 进程级的定位状态回到进程刚启动时的值
+	 */
+	private static void newProcess() {
+		ReflectionHelpers.setStaticField(DXPreferences.class, "instance", null);
+		ReflectionHelpers.setStaticField(MDialog.class, "dialog", null);
+		ReflectionHelpers.setStaticField(ActivityHolder.class, "instance", null);
+		LBSLocation.lastLocationTime = 0L;
+		DXUtils.IS_AUTO_UPDATE = true;
+		AutoGetLocationServices.am = null;
+		AutoGetLocationServices.pi = null;
 	}
 
 	/** 每次一个没用过的手机号 */

@@ -65,15 +65,34 @@ public class AppDriver {
 	private final ThreadPoolExecutor executor = new ThreadPoolExecutor(4, 16, 1, TimeUnit.SECONDS,
 			new LinkedBlockingQueue<Runnable>());
 	private int toastsSeen;
+	private final java.util.Set<android.app.Notification> notificationsSeen = java.util.Collections
+			.newSetFromMap(new java.util.IdentityHashMap<android.app.Notification, Boolean>());
 	private Activity first;
 	private final java.util.Map<String, ServiceController<? extends Service>> services = new java.util.HashMap<String, ServiceController<? extends Service>>();
 	private int serviceStarts;
+	/** 交给任务池、还没跑完的后台任务数 */
+	private final java.util.concurrent.atomic.AtomicInteger unfinished = new java.util.concurrent.atomic.AtomicInteger();
+	/** 每个服务最近一次启动的 startId */
+	private final java.util.Map<String, Integer> lastStartIds = new java.util.HashMap<String, Integer>();
 
 	public AppDriver() {
-		ShadowPausedAsyncTask.overrideExecutor(executor);
+		// 经计数交给任务池：任务从交出到跑完都算在内（线程池的 activeCount 在任务刚交给空闲线程、尚未开始时为 0）
+		ShadowPausedAsyncTask.overrideExecutor(task -> {
+			unfinished.incrementAndGet();
+			executor.execute(() -> {
+				try {
+					task.run();
+				} finally {
+					unfinished.decrementAndGet();
+				}
+			});
+		});
 		allowEmbeddedActivities();
 		// 设备的内部存储有 1GB 空闲（Robolectric 默认报 0 字节）
 		ShadowStatFs.registerStats(Environment.getDataDirectory(), 262144, 262144, 262144);
+		// 设备的定位服务开着：GPS 与网络定位都可用（Robolectric 默认只开 GPS；location 命令两者都给位置）
+		shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE))
+				.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
 	}
 
 	/**
@@ -106,7 +125,10 @@ public class AppDriver {
 		Screen s = new Screen();
 		s.intent = intent == null ? new Intent(app(), cls) : intent.setComponent(new ComponentName(app(), cls));
 		s.controller = Robolectric.buildActivity(cls, s.intent).setup();
-		push(s);
+		ActivityController<? extends Activity> covered = push(s);
+		if (covered != null) {
+			covered.stop();
+		}
 		settle();
 		return cls.cast(s.activity());
 	}
@@ -138,17 +160,24 @@ public class AppDriver {
 		return shown;
 	}
 
-	private void push(Screen s) {
+	/**
+	 * 放进界面栈并暂停原来的顶层界面。像设备一样，被盖住的界面要等新界面起来（onResume）之后才 onStop：
+	 * 返回它，由调用者在新界面起来后停止（正在结束的界面不返回，它由 finish 停止并销毁）；没有则为 null
+	 */
+	private ActivityController<? extends Activity> push(Screen s) {
 		if (first == null) {
 			first = s.activity();
 		}
+		ActivityController<? extends Activity> covered = null;
 		if (!stack.isEmpty()) {
 			ActivityController<? extends Activity> top = stack.get(stack.size() - 1).controller;
+			top.pause();
 			if (!top.get().isFinishing()) {
-				top.pause().stop();
+				covered = top;
 			}
 		}
 		stack.add(s);
+		return covered;
 	}
 
 	/** 让主线程消息、后台任务与界面切换都走完；期间时钟按 100ms 步进 */
@@ -156,7 +185,7 @@ public class AppDriver {
 		int quiet = 0;
 		for (int round = 0; round < 600 && quiet < 4; round++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			boolean busy = executor.getActiveCount() > 0 || !executor.getQueue().isEmpty();
+			boolean busy = unfinished.get() > 0;
 			boolean moved = follow();
 			if (busy) {
 				try {
@@ -172,6 +201,23 @@ public class AppDriver {
 	/** 推进假时钟 */
 	public void advance(long ms) {
 		for (long t = 0; t < ms; t += 100) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			follow();
+		}
+		settle();
+	}
+
+	/**
+	 * 按真实时间等待，假时钟同样推进：应用自己开的线程（new Thread，不在任务池里，settle 看不到）
+	 * 要真实时间才走得完（如酒店列表的 TimeThread、TabDataThread）
+	 */
+	public void pause(long ms) {
+		for (long t = 0; t < ms; t += 100) {
+			try {
+				Thread.sleep(100);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			follow();
 		}
@@ -219,12 +265,27 @@ public class AppDriver {
 			return;
 		}
 		ServiceController<? extends Service> sc = services.get(cn.getClassName());
+		// 设备上服务 stopSelf()（或以最近一次的 startId 调 stopSelf）后即被销毁，再启动时是新的实例（重新 onCreate）
+		if (sc != null) {
+			org.robolectric.shadows.ShadowService ss = shadowOf(sc.get());
+			if (ss.isStoppedBySelf() && (ss.getStopSelfId() <= 0 || ss.getStopSelfId() == lastStartIds.get(cn.getClassName()))) {
+				sc.destroy();
+				sc = null;
+			}
+		}
 		try {
 			if (sc == null) {
 				sc = Robolectric.buildService((Class<? extends Service>) Class.forName(cn.getClassName()), intent).create();
 				services.put(cn.getClassName(), sc);
 			}
-			sc.withIntent(intent).startCommand(0, ++serviceStarts);
+			lastStartIds.put(cn.getClassName(), ++serviceStarts);
+			sc.withIntent(intent).startCommand(0, serviceStarts);
+			// IntentService 在自己的线程里处理：等它处理完（设备上这远比随后的定位结果之类来得快）
+			for (Looper l : org.robolectric.shadows.ShadowLooper.getAllLoopers()) {
+				if (l != Looper.getMainLooper() && l.getThread().isAlive()) {
+					shadowOf(l).idle();
+				}
+			}
 		} catch (ClassNotFoundException e) {
 			System.out.println("[host] 找不到服务类：" + cn.getClassName());
 		}
@@ -256,12 +317,16 @@ public class AppDriver {
 			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(cn.getClassName());
 			Screen s = new Screen();
 			s.caller = stack.isEmpty() ? null : stack.get(stack.size() - 1);
-			s.callerActivity = innermost();
+			// 发起启动的界面：刚被点的视图所在的嵌入子界面（如主界面左侧的菜单），否则是正显示的界面
+			s.callerActivity = actor != null && actor.getParent() != null && !actor.isFinishing() ? actor : innermost();
 			s.requestCode = requestCode;
 			s.intent = intent;
 			s.controller = Robolectric.buildActivity(cls, intent);
-			push(s);
+			ActivityController<? extends Activity> covered = push(s);
 			s.controller.setup();
+			if (covered != null) {
+				covered.stop();
+			}
 			return true;
 		} catch (ClassNotFoundException e) {
 			System.out.println("[host] 找不到界面类：" + cn.getClassName());
@@ -272,11 +337,8 @@ public class AppDriver {
 	private void finish(Screen s, boolean wasTop) {
 		Activity a = s.activity();
 		ShadowActivity sa = shadowOf(a);
-		if (!a.isDestroyed()) {
-			if (wasTop) {
-				s.controller.pause();
-			}
-			s.controller.stop().destroy();
+		if (!a.isDestroyed() && wasTop) {
+			s.controller.pause();
 		}
 		if (s.caller != null && s.requestCode >= 0 && stack.contains(s.caller)) {
 			if (s.callerActivity != null && s.callerActivity.getParent() != null) {
@@ -292,14 +354,28 @@ public class AppDriver {
 			ActivityController<? extends Activity> top = stack.get(stack.size() - 1).controller;
 			top.restart().resume();
 		}
+		// 像设备一样，结束的界面在下面的界面回到前台之后才 onStop、onDestroy
+		if (!a.isDestroyed()) {
+			s.controller.stop().destroy();
+		}
 	}
 
 	// ---------------------------------------------------------------- 操作
 
 	public View find(String target) {
-		View root = rootView();
+		// 应用的浮层提示框（MDialog）显示时先在它里面找
+		View v = overlay() == null ? null : find(overlay(), target);
+		return v != null ? v : find(rootView(), target);
+	}
+
+	private View find(View root, String target) {
 		if (root == null) {
 			return null;
+		}
+		if (target.startsWith("#android:")) {
+			// 系统的 id（如语音识别对话框的输入框 #android:edit、按钮 #android:button1）
+			int id = app().getResources().getIdentifier(target.substring(9), "id", "android");
+			return id == 0 ? null : findShown(root, id);
 		}
 		if (target.startsWith("#")) {
 			int id = app().getResources().getIdentifier(target.substring(1), "id", app().getPackageName());
@@ -328,6 +404,25 @@ public class AppDriver {
 		return null;
 	}
 
+	private View firstEdit(View v) {
+		if (v == null || v.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (v instanceof EditText) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				View r = firstEdit(g.getChildAt(i));
+				if (r != null) {
+					return r;
+				}
+			}
+		}
+		return null;
+	}
+
 	private View findText(View v, String text) {
 		if (v.getVisibility() != View.VISIBLE) {
 			return null;
@@ -347,8 +442,21 @@ public class AppDriver {
 		return null;
 	}
 
+	/**
+	 * Robolectric 的 Activity.getCurrentFocus 只返回 setCurrentFocus 设过的视图；设备上它是窗口里有焦点的视图。
+	 * 每次操作前按窗口的焦点设好（界面及其显示中的子界面）
+	 */
+	private void syncFocus() {
+		Activity a = current();
+		while (a != null) {
+			shadowOf(a).setCurrentFocus(a.getWindow().getCurrentFocus());
+			a = a instanceof ActivityGroup ? shownChild((ActivityGroup) a) : null;
+		}
+	}
+
 	/** 点击：先找对话框，再找界面；点不到可点的视图时向上找可点的父视图 */
 	public boolean click(String target) {
+		syncFocus();
 		View v = find(target);
 		if (v == null) {
 			System.out.println("[host] 找不到：" + target);
@@ -358,7 +466,9 @@ public class AppDriver {
 		while (c != null && !c.isClickable() && !(c.getParent() instanceof AdapterView) && c.getParent() instanceof View) {
 			c = (View) c.getParent();
 		}
-		if (c != null && c.getParent() instanceof AdapterView) {
+		actor = activityOf(v);
+		// 行视图自己有点击监听时（如列表头）由它处理点击，与设备一致
+		if (c != null && c.getParent() instanceof AdapterView && !c.hasOnClickListeners()) {
 			AdapterView<?> list = (AdapterView<?>) c.getParent();
 			int pos = list.getPositionForView(c);
 			list.performItemClick(c, pos, list.getItemIdAtPosition(pos));
@@ -366,10 +476,23 @@ public class AppDriver {
 			(c == null ? v : c).performClick();
 		}
 		settle();
+		actor = null;
 		return true;
 	}
 
+	/** 正被点的视图所在的界面（点击期间），open 用它找发起启动的嵌入子界面 */
+	private Activity actor;
+
+	private static Activity activityOf(View v) {
+		Context c = v.getContext();
+		while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
+			c = ((android.content.ContextWrapper) c).getBaseContext();
+		}
+		return c instanceof Activity ? (Activity) c : null;
+	}
+
 	public boolean item(String listTarget, int position) {
+		syncFocus();
 		View v = find(listTarget);
 		if (!(v instanceof AdapterView)) {
 			System.out.println("[host] 不是列表：" + listTarget);
@@ -378,17 +501,22 @@ public class AppDriver {
 		AdapterView<?> list = (AdapterView<?>) v;
 		shadowOf(list).populateItems();
 		View child = list.getChildAt(position - list.getFirstVisiblePosition());
+		actor = activityOf(list);
 		list.performItemClick(child, position, list.getItemIdAtPosition(position));
 		settle();
+		actor = null;
 		return true;
 	}
 
+	/** type 的目标写“输入框”时：显示中的（对话框里或界面上）第一个输入框，用于没有 id 的输入框 */
 	public boolean type(String target, String text) {
-		View v = find(target);
+		View v = "输入框".equals(target) ? firstEdit(rootView()) : find(target);
 		if (!(v instanceof EditText)) {
 			System.out.println("[host] 不是输入框：" + target);
 			return false;
 		}
+		// 像手指点进输入框再打字：输入框得到焦点
+		v.requestFocus();
 		((EditText) v).setText(text);
 		settle();
 		return true;
@@ -408,6 +536,7 @@ public class AppDriver {
 
 	/** 在屏幕坐标 (x, y) 处按下再抬起手指 */
 	public void touch(float x, float y) {
+		syncFocus();
 		View root = rootView();
 		long t = android.os.SystemClock.uptimeMillis();
 		android.view.MotionEvent down = android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
@@ -421,6 +550,15 @@ public class AppDriver {
 
 	/** 按返回键：像设备一样把按键交给显示中的界面，它不处理时再交给外层的 ActivityGroup */
 	public void back() {
+		syncFocus();
+		Dialog d = dialog();
+		if (d != null) {
+			// 对话框显示时它是最上层的窗口，返回键先交给它（可取消的对话框就此关闭）
+			d.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+			d.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+			settle();
+			return;
+		}
 		Activity a = innermost();
 		if (a != null && !key(a, android.view.KeyEvent.KEYCODE_BACK) && a != current()) {
 			key(current(), android.view.KeyEvent.KEYCODE_BACK);
@@ -435,22 +573,159 @@ public class AppDriver {
 	}
 
 	public void location(double lat, double lng) {
-		LocationManager lm = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
-		for (String provider : new String[] { LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER }) {
-			Location l = new Location(provider);
-			l.setLatitude(lat);
-			l.setLongitude(lng);
-			l.setAccuracy(20);
-			l.setTime(System.currentTimeMillis());
-			shadowOf(lm).simulateLocation(l);
+		// 设备上所有的 LocationManager 都收到同一个定位；Robolectric 给每个 Context（应用、界面、嵌入的子界面、
+		// 服务）各一个，监听只记在各自的那个上，所以每个都送一遍
+		java.util.Set<Context> contexts = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<Context, Boolean>());
+		contexts.add(app());
+		for (Screen s : stack) {
+			contexts.add(s.activity());
+			if (s.activity() instanceof ActivityGroup) {
+				List<?> records = ReflectionHelpers.getField(((ActivityGroup) s.activity()).getLocalActivityManager(), "mActivityArray");
+				for (Object r : records) {
+					Activity child = ReflectionHelpers.getField(r, "activity");
+					if (child != null) {
+						contexts.add(child);
+					}
+				}
+			}
 		}
+		for (ServiceController<? extends Service> sc : services.values()) {
+			contexts.add(sc.get());
+		}
+		java.util.Set<LocationManager> managers = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<LocationManager, Boolean>());
+		for (Context c : contexts) {
+			managers.add((LocationManager) c.getSystemService(Context.LOCATION_SERVICE));
+		}
+		for (LocationManager lm : managers) {
+			for (String provider : new String[] { LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER }) {
+				Location l = new Location(provider);
+				l.setLatitude(lat);
+				l.setLongitude(lng);
+				l.setAccuracy(20);
+				l.setTime(System.currentTimeMillis());
+				shadowOf(lm).simulateLocation(l);
+			}
+		}
+		settle();
+	}
+
+	/**
+	 * 像 AlarmManager 一样触发最早的一个定时（假时钟不动）：一次性的定时移除，重复的排到下一次；
+	 * PendingIntent 由系统送出，所以广播接收者拿到的是应用的 Context，而不是设定时的界面
+	 * （Robolectric 的 PendingIntent.send 会把设定时的界面当作 onReceive 的 Context）。没有定时时返回 null。
+	 */
+	public Intent fireAlarm() {
+		return fireAlarm(null);
+	}
+
+	/** 同 fireAlarm()，只触发 Intent 的 action 为 action 的定时中最早的一个 */
+	public Intent fireAlarm(String action) {
+		android.app.AlarmManager am = (android.app.AlarmManager) app().getSystemService(Context.ALARM_SERVICE);
+		org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm a = null;
+		for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm x : shadowOf(am).getScheduledAlarms()) {
+			if (x.operation != null && (action == null || action.equals(shadowOf(x.operation).getSavedIntent().getAction()))
+					&& (a == null || x.triggerAtTime < a.triggerAtTime)) {
+				a = x;
+			}
+		}
+		if (a == null) {
+			return null;
+		}
+		am.cancel(a.operation);
+		if (a.interval > 0) {
+			am.setRepeating(a.type, a.triggerAtTime + a.interval, a.interval, a.operation);
+		}
+		org.robolectric.shadows.ShadowPendingIntent pi = shadowOf(a.operation);
+		Intent intent = new Intent(pi.getSavedIntent());
+		if (pi.isBroadcastIntent()) {
+			app().sendBroadcast(intent);
+		} else if (pi.isServiceIntent()) {
+			app().startService(intent);
+		} else {
+			app().startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+		}
+		settle();
+		return intent;
+	}
+
+	/**
+	 * 显示中的 WebView 到了网址 url 的页面（本机没有外网，登录授权页等由它代替），页面正文为 body：像设备一样
+	 * 回调 WebViewClient 的 onPageStarted、onPageFinished；应用随后用 javascript:window.接口.方法(...) 取页面内容时，
+	 * 把由字符串常量和 document.getElementsByTagName('body')[0].innerHTML 拼成的参数交给它注册的 JS 接口。
+	 */
+	public boolean web(String url, String body) {
+		android.webkit.WebView v = current() == null ? null : findWebView(current().getWindow().getDecorView());
+		if (v == null) {
+			System.out.println("[host] 没有网页视图");
+			return false;
+		}
+		org.robolectric.shadows.ShadowWebView sw = shadowOf(v);
+		android.webkit.WebViewClient client = sw.getWebViewClient();
+		if (client != null) {
+			client.onPageStarted(v, url, null);
+			settle();
+			client.onPageFinished(v, url);
+			settle();
+		}
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("^javascript:window\\.(\\w+)\\.(\\w+)\\((.*)\\);?$")
+				.matcher(String.valueOf(sw.getLastLoadedUrl()));
+		if (m.matches() && sw.getJavascriptInterface(m.group(1)) != null) {
+			StringBuilder arg = new StringBuilder();
+			java.util.regex.Matcher t = java.util.regex.Pattern
+					.compile("'([^']*)'|document\\.getElementsByTagName\\('body'\\)\\[0\\]\\.innerHTML").matcher(m.group(3));
+			while (t.find()) {
+				arg.append(t.group(1) != null ? t.group(1) : body);
+			}
+			Object js = sw.getJavascriptInterface(m.group(1));
+			try {
+				java.lang.reflect.Method method = js.getClass().getMethod(m.group(2), String.class);
+				method.setAccessible(true);
+				method.invoke(js, arg.toString());
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		pause(500); // 接口方法可能开线程
+		return true;
+	}
+
+	private static android.webkit.WebView findWebView(View v) {
+		if (v instanceof android.webkit.WebView) {
+			return v.getVisibility() == View.VISIBLE ? (android.webkit.WebView) v : null;
+		}
+		if (v instanceof ViewGroup && v.getVisibility() == View.VISIBLE) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				android.webkit.WebView w = findWebView(((ViewGroup) v).getChildAt(i));
+				if (w != null) {
+					return w;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** 像按 Home 键离开应用：顶层界面 onPause、onStop；ms 毫秒（假时钟）后再回到应用：onRestart、onResume */
+	public void home(long ms) {
+		ActivityController<? extends Activity> top = stack.get(stack.size() - 1).controller;
+		top.pause().stop();
+		advance(ms);
+		top.restart().resume();
 		settle();
 	}
 
 	/** 正在显示的对话框（没有则为 null） */
 	public Dialog dialog() {
 		Dialog d = ShadowDialog.getLatestDialog();
-		return d != null && d.isShowing() ? d : null;
+		// 界面销毁后设备会移除它留下的对话框窗口
+		boolean ownerGone = d != null && d.getOwnerActivity() != null && d.getOwnerActivity().isDestroyed();
+		return d != null && d.isShowing() && !ownerGone ? d : null;
+	}
+
+	/** 应用自己的浮层提示框 MDialog（经 WindowManager 加上，不是 Dialog）显示时的视图，否则为 null */
+	public View overlay() {
+		Object md = ReflectionHelpers.getStaticField(com.gardavik.ui.widget.MDialog.class, "dialog");
+		return md != null && ((com.gardavik.ui.widget.MDialog) md).isVisible()
+				? (View) ReflectionHelpers.getField(md, "dialogView") : null;
 	}
 
 	private View rootView() {
@@ -481,7 +756,19 @@ public class AppDriver {
 			sb.append("[Toast] ").append(ShadowToast.getTextOfLatestToast()).append('\n');
 			toastsSeen = shown;
 		}
+		// 通知栏里新出现的通知
+		for (android.app.Notification n : shadowOf((android.app.NotificationManager) app()
+				.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+			if (notificationsSeen.add(n)) {
+				sb.append("[通知] ").append(n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)).append(' ')
+						.append(n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)).append('\n');
+			}
+		}
 		dump(a.getWindow().getDecorView(), sb, "  ");
+		if (overlay() != null) {
+			sb.append("[提示框]\n");
+			dump(overlay(), sb, "    ");
+		}
 		Dialog d = dialog();
 		if (d != null) {
 			sb.append("[对话框]");
@@ -514,6 +801,31 @@ public class AppDriver {
 		return sb.toString();
 	}
 
+	/** 地图：级别和各图层的标注（标题和标注图中心的屏幕坐标，touch 这个坐标即点中它） */
+	private void dumpMap(com.mapbar.android.maps.MapView map, StringBuilder sb, String indent, String id) {
+		int[] at = new int[2];
+		map.getLocationOnScreen(at);
+		sb.append(indent).append("地图 ").append(id).append("第 ").append((Object) ReflectionHelpers.getField(map, "mZoom"))
+				.append(" 级\n");
+		for (com.mapbar.android.maps.Overlay o : map.getOverlays().toArray(new com.mapbar.android.maps.Overlay[0])) {
+			if (!(o instanceof com.mapbar.android.maps.ItemizedOverlay)) {
+				continue;
+			}
+			List<com.mapbar.android.maps.OverlayItem> items = ReflectionHelpers.getField(o, "mItems");
+			android.graphics.drawable.Drawable def = ReflectionHelpers.getField(o, "mDefaultMarker");
+			for (com.mapbar.android.maps.OverlayItem item : items) {
+				android.graphics.Point p = map.getProjection().toPixels(item.getPoint(), null);
+				android.graphics.drawable.Drawable marker = item.getMarker(0) != null ? item.getMarker(0) : def;
+				android.graphics.Rect b = marker == null ? new android.graphics.Rect() : marker.getBounds();
+				String title = item.getTitle() == null || item.getTitle().isEmpty() ? "(无标题)" : item.getTitle();
+				sb.append(indent).append("  标注 ").append(o.getClass().getSimpleName()).append(' ').append(title)
+						.append(item.getSnippet() == null || item.getSnippet().isEmpty() ? "" : " " + item.getSnippet())
+						.append(" (").append(at[0] + p.x + b.centerX()).append(", ").append(at[1] + p.y + b.centerY())
+						.append(")\n");
+			}
+		}
+	}
+
 	private void dump(View v, StringBuilder sb, String indent) {
 		if (v.getVisibility() != View.VISIBLE) {
 			return;
@@ -542,6 +854,9 @@ public class AppDriver {
 			}
 		} else if (v instanceof ImageView && id.length() > 0 && v.isClickable()) {
 			sb.append(indent).append("图片按钮 ").append(id).append('\n');
+		}
+		if (v instanceof com.mapbar.android.maps.MapView) {
+			dumpMap((com.mapbar.android.maps.MapView) v, sb, indent, id);
 		}
 		if (v instanceof android.support.v4.view.ViewPager) {
 			android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) v;

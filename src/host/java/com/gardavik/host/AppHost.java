@@ -17,8 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * 应用的启动入口（README 的启动命令）：在 Robolectric 里从桌面图标 NineGridHome 启动应用，
  * 后端用 stubs/server 的本机服务器。每读一行命令执行一次，然后打印当前界面。
- * 命令：show | click #id或文字 | item #列表id 位置 | type #id 文字 | page #翻页id 页 | touch x y | back
- *       | wait 毫秒 | location 纬度 经度 | quit
+ * 命令：show | click #id或文字 | item #列表id 位置 | type #id或“输入框” 文字 | page #翻页id 页 | touch x y | back
+ *       | wait 毫秒 | location 纬度 经度 | web 网址 页面正文 | clock 毫秒（只推进假时钟） | home 毫秒（离开应用再回来） | alarm [action]（触发最早的定时） | quit
  * 命令来自标准输入，或 -Dhost.input=文件。
  */
 @RunWith(RobolectricTestRunner.class)
@@ -65,10 +65,24 @@ public class AppHost {
 					d.back();
 					break;
 				case "wait":
+					// 真实时间等待：应用自己开的线程也走完
+					d.pause(Long.parseLong(w[1]));
+					break;
+				case "clock":
+					// 只推进假时钟（Handler 的延时消息到点），不按真实时间等
 					d.advance(Long.parseLong(w[1]));
+					break;
+				case "home":
+					d.home(Long.parseLong(w[1]));
+					break;
+				case "alarm":
+					System.out.println("[host] 定时：" + d.fireAlarm(w.length > 1 ? w[1] : null));
 					break;
 				case "location":
 					d.location(Double.parseDouble(w[1]), Double.parseDouble(w[2]));
+					break;
+				case "web":
+					d.web(w[1], w.length > 2 ? w[2] : "");
 					break;
 				case "show":
 					break;

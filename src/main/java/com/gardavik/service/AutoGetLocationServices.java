@@ -226,11 +226,12 @@ public class AutoGetLocationServices extends IntentService implements IBindData 
 
         } else if (cancelAutoUpdate.equals(action)) {
             // am is null unless a timer was set in this process, and then the cancel action does
-            // nothing. Clearing the flag keeps a later onCreate from scheduling again.
+            // nothing.
+            // 取消定时后重新置位，下次服务创建（onCreate）时再设定时器
             if (am != null) {
                 am.cancel(pi);
                 stopSelf();
-                DXUtils.IS_AUTO_UPDATE = false;
+                DXUtils.IS_AUTO_UPDATE = true;
                 if (DXLogUtil.DEBUG) {
                     DXLogUtil.e("已经取消计时了");
                 }

@@ -56,6 +56,7 @@ import com.gardavik.model.ThirdPartyMember;
 import com.gardavik.navigate.ActivityNavigate;
 import com.gardavik.ui.DXImagePreview;
 import com.gardavik.ui.DXTabMapActivity;
+import com.gardavik.ui.TrunkActivityGroup;
 import com.gardavik.ui.map.OtherTipItemizedOverlay;
 import com.gardavik.ui.widget.BasicListView;
 import com.gardavik.ui.widget.DXListViewItemLayout;
@@ -2169,7 +2170,8 @@ public class HotelDetailActivity extends DXTabMapActivity implements IBindData {
 
 	/**
 	 * For request 10, result 11 switches to tab 3 and may replace sourceID, so it needs a non-null
-	 * data intent. Result 12 unwinds to HotelTabActivity unless opened from SubHotelActivity.
+	 * data intent. Result 12 unwinds to the main tabs (TrunkActivityGroup, whose hotel page is
+	 * HotelTabActivity) unless opened from SubHotelActivity.
 	 * Results 12 and 15 are passed on to the caller. Result 16 reloads room status.
 	 */
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -2198,7 +2200,7 @@ public class HotelDetailActivity extends DXTabMapActivity implements IBindData {
 			} else if (resultCode == 12) {
 				String fromTag = getIntent().getStringExtra("from");
 				if (!"SubHotelActivity".equals(fromTag)) {
-					startActivity(new Intent(HotelDetailActivity.this, HotelTabActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+					startActivity(new Intent(HotelDetailActivity.this, TrunkActivityGroup.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 				}
 
 				setResult(12);

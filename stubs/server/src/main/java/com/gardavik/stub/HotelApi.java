@@ -553,8 +553,14 @@ final class HotelApi {
 		}
 		JSONObject rule = st.data.optJSONObject("ticketRule");
 		int limit = nights.isEmpty() ? 0 : nights.size() * (rule == null ? 1 : rule.optInt("perRoomNight", 1));
+		// the usage notes the app shows as instructions: each cash type's description and the voucher rule
+		StringBuilder comment = new StringBuilder();
+		for (JSONObject type : J.objects(st.data.optJSONArray("cashTypes"))) {
+			comment.append(type.optString("name")).append("：").append(type.optString("description")).append('\n');
+		}
+		comment.append(rule == null ? "" : rule.optString("description"));
 		return J.o("listCash", cash, "ticket", J.o("ticketNumberLimit", String.valueOf(limit), "description",
-				rule == null ? "" : rule.optString("description"), "listeTicket", tickets), "comment", "");
+				rule == null ? "" : rule.optString("description"), "listeTicket", tickets), "comment", comment.toString().trim());
 	}
 
 	/** What a payment takes from a member's wallet: checked whole before anything is taken. */

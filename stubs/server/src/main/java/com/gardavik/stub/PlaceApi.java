@@ -44,6 +44,13 @@ final class PlaceApi {
 			return addressByKeywords(c);
 		case "place/uploadImage":
 			return upload(c);
+		case "place/getMyFavoriteDish": // favourite dishes: this app has no way to add any
+			c.session();
+			return J.o("page", J.o("total", 0, "size", c.i("size", 20), "index", c.i("index", 1), "listDish",
+					new ArrayList<Object>()));
+		case "place/getRecommendActivity": // after a login: activities near the user; the data has none
+			c.session();
+			return J.o("title", "", "listActivity", new ArrayList<Object>(), "listActivityPlace", new ArrayList<Object>());
 		default:
 			return null;
 		}

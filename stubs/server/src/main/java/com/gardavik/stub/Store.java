@@ -377,7 +377,8 @@ final class Store {
 	}
 
 	static String now() {
-		return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")) + "+08:00";
+		// the clock is read at +08:00, the offset the text names (this machine may be in another zone)
+		return LocalDateTime.now(java.time.ZoneOffset.ofHours(8)).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")) + "+08:00";
 	}
 
 	static String today() {

@@ -151,6 +151,16 @@ public final class StubServer {
 		}
 	}
 
+	/**
+	 * A hotel front desk issues a membership card of the app's brand to a guest, bound to no account
+	 * (as the unbound card in the data file). Returns the card number.
+	 */
+	public String issueHotelCard(String name, String mobile, String password) {
+		synchronized (store) {
+			return store.openHotelMember(store.appBrand(), null, name, "", mobile, password, "", "").memberNumber;
+		}
+	}
+
 	/** Rooms of this room type still free on that night (yyyy-MM-dd). */
 	public int availableRooms(int roomTypeId, String date) {
 		synchronized (store) {

@@ -95,6 +95,9 @@ final class UserApi {
 			return thirdPartyMember(c);
 		case "user/getThirdPartyPoint":
 			return thirdPartyPoint(c);
+		case "user/getMyFavoritePlace": // favourite places (merchants): this app has no way to add any
+			c.session();
+			return J.o("listPlace", new ArrayList<Object>());
 		default:
 			return null;
 		}

@@ -1,0 +1,57 @@
+package com.gardavik.hotel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.gardavik.model.DXOrder;
+import com.gardavik.ui.hotel.AllOrdersActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * 我的订单：从“我的酒店”的订单管理进入我的预订，查看并取消订单。
+ */
+public class MyOrdersTest extends BookingTestBase {
+
+	/** 订单列在我的预订里；取消时选“取消”订单不变；确认取消后显示已取消、不能再取消，房间重新可订，刷新后仍是已取消 */
+	@Test
+	public void cancelAReservationFromMyHotel() throws Exception {
+		registerMember();
+		openHotel(HOTEL);
+		DXOrder order = bookRoom("双床房", 2);
+		String night = order.getBeginDate();
+		int before = server.availableRooms(10012, night);
+		app.click("#btn_next");
+		String code = orderCode();
+		assertEquals(before - 2, server.availableRooms(10012, night));
+		app.click("#btn_next");
+
+		app.click("我的酒店");
+		app.click("订单管理");
+		assertTrue(app.current() instanceof AllOrdersActivity);
+		assertEquals("订单号：" + code, text("allorders_item_code"));
+		assertEquals("已确认", text("allorders_item_status"));
+
+		app.item("#allorders_list", 0);
+		app.click("取消订单");
+		app.click("取消");
+		assertEquals(1, new JSONObject(server.reservation(code)).getInt("statusID"));
+
+		app.item("#allorders_list", 0);
+		app.click("取消订单");
+		app.click("确定");
+		assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
+		assertEquals("取消", text("allorders_item_status"));
+		assertEquals(2, new JSONObject(server.reservation(code)).getInt("statusID"));
+		assertEquals(before, server.availableRooms(10012, night));
+		app.item("#allorders_list", 0);
+		assertNull(app.find("取消订单"));
+		assertTrue(app.click("关闭"));
+
+		app.click("#btn_next");
+		assertEquals("已取消", text("allorders_item_status"));
+	}
+}
