@@ -31,7 +31,7 @@ public class MembershipTest extends AppTestBase {
 		assertTrue(page, page.contains("#myseven_member 800000001"));
 		assertTrue(page, page.contains("#myseven_mobile 138****0001"));
 		assertTrue(page, page.contains("#myseven_email xi***a@example.com"));
-		assertTrue(page, page.contains("#myseven_name ***达"));
+		assertTrue(page, page.contains("#myseven_name **达"));
 
 		app.click("我的积分");
 		assertEquals("MyScoreActivity", UserSteps.shown(app));

@@ -80,7 +80,8 @@ public class RegisterTest extends AppTestBase {
 		String sms = server.lastMessage(mobile);
 		assertTrue(sms, sms.startsWith("您的新密码是"));
 		String newPassword = sms.replaceAll("\\D", "");
-		app.back();
+		assertTrue(app.screen(), app.screen().contains("密码重置信息已发送"));
+		app.click("确定");
 		assertEquals("DXLoginActivity", UserSteps.shown(app));
 
 		app.type("#et_username", mobile);

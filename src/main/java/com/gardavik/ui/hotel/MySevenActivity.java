@@ -219,14 +219,13 @@ public class MySevenActivity extends TrunkActivity implements IBindData {
 			// 姓名
 			String nameString = thirdPartyMember.getName();
 			if (!StringUtils.isEmpty(nameString)) {			
-				// Each character becomes a star and the last one is appended, so the output is one
-				// longer than the name, e.g. "ABC" becomes "***C". A one-character name is shown
-				// unmasked.
+				// Every character but the last becomes a star, e.g. "ABC" becomes "**C". A
+				// one-character name is shown unmasked.
 				int nameLength = nameString.length();
 				String nameValue;
 				if (nameLength > 1) {
 					nameValue = "";
-					for (int i = 0; i < nameLength; i++) {
+					for (int i = 0; i < nameLength - 1; i++) {
 						nameValue += "*";
 					}
 					nameValue += nameString.charAt(nameLength - 1);

@@ -165,6 +165,7 @@ public class RetrievePasswordActivity extends DXActivity implements IBindData
 				if (DXLogUtil.DEBUG)
 					DXLogUtil.v("cache.getPrompt() ==== " + cache.getPrompt());
 				cache.setPrompt("");
+				showDialog(0);
 			}
 		}
 	}

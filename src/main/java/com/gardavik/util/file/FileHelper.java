@@ -22,7 +22,6 @@ public class FileHelper {
 	private static final String CHARSET = "UTF-8";
 
 	/** 追加写入时多段内容之间的分隔符 */
-	private static final String SEPARATOR = "||";
 
 	/**
 	 * SD卡是否可用
@@ -158,15 +157,11 @@ public class FileHelper {
 	}
 
 	/**
-	 * 写入缓存文件，文件夹不存在时新建；追加时已有内容与新内容之间以"||"分隔
+	 * 写入缓存文件，文件夹不存在时新建
 	 */
 	public static boolean WriteStringToFile(String content, String folder, String path, boolean isAppend) {
 		if (!makeDirs(folder)) {
 			return false;
-		}
-		File file = new File(path);
-		if (isAppend && file.isFile() && file.length() > 0) {
-			return WriteStringToFile(SEPARATOR + content, path, true);
 		}
 		return WriteStringToFile(content, path, isAppend);
 	}
@@ -175,6 +170,9 @@ public class FileHelper {
 	 * 删除单个文件
 	 */
 	public static boolean deleteFile(String path) {
+		if (path == null) {
+			return false;
+		}
 		File file = new File(path);
 		return file.isFile() && file.delete();
 	}

@@ -407,7 +407,7 @@ final class Store {
 			list = new ArrayList<JSONObject>();
 			notifies.put(accountID, list);
 		}
-		list.add(0, J.o("id", String.valueOf(nextNotify++), "createBy", "system", "code", code, "info", info,
+		list.add(0, J.o("id", String.valueOf(nextNotify++), "createBy", String.valueOf(accountID), "code", code, "info", info,
 				"isRead", false, "createDate", now(), "comment", "", "entityType", entityType, "entityID", entityID,
 				"entityImage", "", "memberImage", ""));
 	}
@@ -853,7 +853,8 @@ final class Store {
 			J.put(j, "name", a.name);
 			J.put(j, "memberIDCard", a.idCard);
 			J.put(j, "address", a.address);
-			J.put(j, "birthday", a.birthday);
+			// the member page shows the birthday as 1985年06月12日 and reads it back in that form
+			J.put(j, "birthday", date(a.birthday) == null ? "" : date(a.birthday).format(java.time.format.DateTimeFormatter.ofPattern("yyyy年MM月dd日")));
 			J.put(j, "isValidMobile", a.validMobile);
 			J.put(j, "emailVeriFlag", a.email.isEmpty() ? "0" : "1");
 			J.put(j, "lastLogin", a.lastLogin);

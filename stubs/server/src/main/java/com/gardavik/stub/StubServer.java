@@ -207,7 +207,8 @@ public final class StubServer {
 	public String addPushNotification(String title) {
 		synchronized (store) {
 			String id = String.valueOf(store.nextPushId++);
-			store.pushes.add(J.o("id", id, "title", title, "showTime", 5, "actionID", 0));
+			store.pushes.add(J.o("id", id, "title", title, "showTime", 5, "actionID", 1, "listNotice",
+					J.arr(java.util.Arrays.asList(J.o("name", title, "image", "", "contentUrl", "", "showTime", "5")))));
 			return id;
 		}
 	}
