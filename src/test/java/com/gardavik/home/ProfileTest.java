@@ -106,6 +106,44 @@ public class ProfileTest extends AppTestBase {
 		assertTrue(app.screen(), app.screen().contains("#my_favorites_empty 暂无收藏"));
 	}
 
+	/** 最近浏览：看过的酒店出现在列表里，点它打开详情（带上日期，取到房型）；清空后显示空列表提示 */
+	@Test
+	public void recentlyViewedHotelOpensDetail() {
+		String hotel = "加达维克快捷酒店(上海人民广场店)";
+		String mobile = newMobile();
+		UserSteps.toMainTabs(app);
+		app.click("#JDZY_check");
+		waitFor(hotel);
+		app.click(hotel);
+		assertEquals("HotelDetailActivity", UserSteps.shown(app));
+		app.back();
+		app.back();
+		app.click("个人主页");
+		UserSteps.register(app, server, mobile, "rec123", "览" + mobile.substring(7));
+		app.click("最近浏览");
+		assertEquals("DXRecentlyViewedActivity", UserSteps.shown(app));
+		assertEquals("最近浏览", UserSteps.title(app));
+		assertTrue(app.screen(), app.screen().contains("#recently_viewed_name " + hotel));
+
+		app.item("#recently_viewed_listview", 0);
+		assertEquals("HotelDetailActivity", UserSteps.shown(app));
+		assertEquals(hotel, UserSteps.title(app));
+		waitFor("大床房");
+		app.back();
+		app.click("#btn_next");
+		app.click("确定");
+		assertTrue(app.screen(), app.screen().contains("#recently_viewed_empty 还没有浏览过的酒店"));
+		assertTrue(app.screen(), !app.screen().contains("#recently_viewed_name"));
+	}
+
+	/** 等屏幕上出现这段文字（列表、房态由应用自己的线程按真实时间取），最多约 20 秒 */
+	private void waitFor(String text) {
+		for (int i = 0; i < 100 && !app.screen().contains(text); i++) {
+			app.pause(200);
+		}
+		assertTrue(text + "\n" + app.screen(), app.screen().contains(text));
+	}
+
 	/** 查找会员（应用里没有入口，直接启动）：空关键字不查；按昵称找到他人，找不到自己 */
 	@Test
 	public void searchMemberAndOpenHisPage() {
