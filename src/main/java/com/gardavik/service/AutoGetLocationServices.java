@@ -178,6 +178,7 @@ public class AutoGetLocationServices extends IntentService implements IBindData 
                                                          locationInfo
                                                                  .setCurrentLog(longitude);
                                                          locationInfo.setLocationAutoChanged(true);
+                                                         locationInfo.setCurrentUsedLocation(true);
                                                          cache.setCurrentLocationInfo(locationInfo);
 
                                                          DXLocationInfo usedLocationInfo = cache.getUsedLocationInfo();

@@ -83,28 +83,32 @@ public class BackgroundTest extends AppTestBase {
 	}
 
 	/**
-	 * 离开应用时取消后台更新；回来 10 分钟后服务在后台定位，移动超过 1 公里才更新位置，
-	 * 并设下每 10 分钟一次的定时；定时到点服务再次定位
+	 * 离开应用时取消后台更新；回来 10 分钟后服务在后台定位，移动超过 1 公里才更新位置（使用的位置与城市随之改变），
+	 * 并设下每 10 分钟一次的定时；定时到点服务再次定位，每次更新都移动使用的位置与城市
 	 */
 	@Test
 	public void autoUpdateLocation() {
 		startToMainTabs();
-		String lat = pref().getLatitude();
+		assertEquals("上海", cache().getCity().getName());
 		app.home(1000);
 		app.advance(10 * 60 * 1000 + 1000);
-		app.location(31.2989, 121.5030);
-		assertFalse(lat.equals(pref().getLatitude()));
-		assertTrue(pref().getLatitude().startsWith("31.29"));
+		app.location(39.9042, 116.4074);
+		assertTrue(pref().getLatitude().startsWith("39.9"));
+		assertTrue(cache().getUsedLocationInfo().getCurrentLat().startsWith("39.9"));
+		assertEquals("北京", cache().getCity().getName());
 		assertTrue(autoUpdateScheduled());
 
 		// 定时到点：不到 1 公里的移动不更新
-		lat = pref().getLatitude();
+		String lat = pref().getLatitude();
 		assertNotNull(app.fireAlarm(AUTO_UPDATE));
-		app.location(31.2995, 121.5035);
+		app.location(39.9047, 116.4079);
 		assertEquals(lat, pref().getLatitude());
+		// 第二次更新：仍移动使用的位置与城市
 		assertNotNull(app.fireAlarm(AUTO_UPDATE));
 		app.location(31.1500, 121.4000);
 		assertTrue(pref().getLatitude().startsWith("31.1"));
+		assertTrue(cache().getUsedLocationInfo().getCurrentLat().startsWith("31.1"));
+		assertEquals("上海", cache().getCity().getName());
 
 		// 再离开应用：定时取消
 		app.home(1000);

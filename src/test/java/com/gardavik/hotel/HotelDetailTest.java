@@ -113,6 +113,12 @@ public class HotelDetailTest extends HotelSearchTestBase {
 		app.click("#btn_righttab");
 		app.click("#hotel_favorites_closed");
 		waitFor("收藏的酒店", () -> app.find(HOTEL) != null);
+		// 各用自己列表底部的载入中一行：取收藏不动常住的底部，再取常住也不动收藏的底部
+		assertFalse(footerLoading("hotel_history_listview"));
+		app.click("#hotel_history_closed");
+		assertFalse(footerLoading("hotel_favorites_listview"));
+		app.click("#hotel_favorites_closed");
+		waitFor("收藏的酒店", () -> app.find(HOTEL) != null);
 		app.click(HOTEL);
 		assertTrue(app.current() instanceof HotelDetailActivity);
 		assertNull(app.current().getIntent().getStringExtra("from"));
@@ -169,6 +175,13 @@ public class HotelDetailTest extends HotelSearchTestBase {
 		}
 		assertTrue(room + "\n" + app.screen(), v instanceof ViewGroup);
 		return v;
+	}
+
+	/** 常住/收藏列表（收起时也算）底部的“载入中”一行是否显示 */
+	private boolean footerLoading(String list) {
+		android.widget.ListView v = (android.widget.ListView) app.innermost().findViewById(id(list));
+		View footer = v.getAdapter().getView(v.getAdapter().getCount() - 1, null, v);
+		return footer.findViewById(id("more_loading_layout")).getVisibility() == View.VISIBLE;
 	}
 
 	private String price(String room) {

@@ -1,7 +1,12 @@
 package com.gardavik.hotel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
 
 import com.gardavik.ui.hotel.HotelDetailActivity;
 import com.gardavik.ui.hotel.MapHotelsActivity;
@@ -45,13 +50,22 @@ public class HotelMapTest extends HotelSearchTestBase {
 	}
 
 	/**
-	 * 附近酒店：按当前位置在地图上标出酒店；语音输入的地点只在识别文字的第一个字之后有“。”时才留下，
-	 * 搜索该地点后地图移过去，点标注和气泡进入详情
+	 * 附近酒店：重新定位取不到地址时可再点重新定位；按当前位置在地图上标出酒店；语音输入的地点只在识别文字的
+	 * 第一个字之后有“。”时才留下，搜索该地点后地图移过去，点标注和气泡进入详情
 	 */
 	@Test
 	public void nearbyWithVoiceSearch() {
 		startToHotelTab();
 		app.click("#btn_rcentertab");
+		// 重新定位：有了位置却取不到地址（没有网络）时显示定位失败，重新定位的按钮再次出现
+		app.click("#refreshLocationImageView");
+		assertNull(app.find("#refreshLocationImageView"));
+		ConnectivityManager cm = (ConnectivityManager) app.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setDefaultNetworkActive(false);
+		app.location(LAT, LNG);
+		shadowOf(cm).setDefaultNetworkActive(true);
+		assertEquals("定位失败!", text("hotel_poi_textview"));
+		assertTrue(app.screen(), app.screen().contains("图片按钮 #refreshLocationImageView"));
 		app.click("#JDZY_check");
 		assertTrue(app.current() instanceof MapHotelsAroundActivity);
 		waitForText("标注 OverItemT 加达维克快捷酒店(上海人民广场店)");
@@ -68,7 +82,8 @@ public class HotelMapTest extends HotelSearchTestBase {
 		app.click("#btn_searchSecond");
 		assertTrue(app.screen().contains("加达维克快捷酒店(上海人民广场店)"));
 		app.item("#map_search_list", 0);
-		waitFor("地图回到人民广场", () -> text("map_search_title").equals("上海市黄浦区人民大道")
+		// 选地点后应用自己的线程取酒店，期间显示载入框（它盖住界面，先等它关掉）
+		waitFor("地图回到人民广场", () -> app.dialog() == null && text("map_search_title").equals("上海市黄浦区人民大道")
 				&& app.screen().contains("标注 OverItemT"));
 
 		tapHotelOnMap("青柚精品酒店(上海徐家汇店)");

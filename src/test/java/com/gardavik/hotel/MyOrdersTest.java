@@ -3,6 +3,10 @@ package com.gardavik.hotel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
 
 import com.gardavik.model.DXOrder;
 import com.gardavik.ui.hotel.AllOrdersActivity;
@@ -12,11 +16,14 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * 我的订单：从“我的酒店”的订单管理进入我的预订，查看并取消订单。
+ * 我的订单：从“我的酒店”的订单管理（及会员页的我的预订）进入我的预订，查看并取消订单。
  */
 public class MyOrdersTest extends BookingTestBase {
 
-	/** 订单列在我的预订里；取消时选“取消”订单不变；确认取消后显示已取消、不能再取消，房间重新可订，刷新后仍是已取消 */
+	/**
+	 * 订单列在我的预订里（会员页进入时没有网络也列出本机缓存的订单）；取消时选“取消”订单不变；
+	 * 确认取消后显示已取消、不能再取消，房间重新可订，刷新后仍是已取消
+	 */
 	@Test
 	public void cancelAReservationFromMyHotel() throws Exception {
 		registerMember();
@@ -29,7 +36,17 @@ public class MyOrdersTest extends BookingTestBase {
 		assertEquals(before - 2, server.availableRooms(10012, night));
 		app.click("#btn_next");
 
+		// 会员页的我的预订先列出本机缓存的订单：取不到服务器的列表（没有网络）时也有
 		app.click("我的酒店");
+		app.item("#myhotel_listview", 1);
+		ConnectivityManager cm = (ConnectivityManager) app.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setDefaultNetworkActive(false);
+		app.click("我的预订");
+		shadowOf(cm).setDefaultNetworkActive(true);
+		assertTrue(app.current() instanceof AllOrdersActivity);
+		assertEquals("订单号：" + code, text("allorders_item_code"));
+		app.back();
+		app.back();
 		app.click("订单管理");
 		assertTrue(app.current() instanceof AllOrdersActivity);
 		assertEquals("订单号：" + code, text("allorders_item_code"));

@@ -86,7 +86,7 @@ public class NotificationsTest extends AppTestBase {
 		assertEquals(1, shadowOf(notifications()).getAllNotifications().size());
 	}
 
-	/** 新会员的欢迎通知出现在个人主页的通知列表里；长按可取消或删除 */
+	/** 新会员的欢迎通知出现在个人主页的通知列表里；长按可取消或删除，删掉唯一的一条后列表即空 */
 	@Test
 	public void noticeListAndDelete() {
 		startToMainTabs();
@@ -111,6 +111,8 @@ public class NotificationsTest extends AppTestBase {
 		longPressRow(1);
 		app.click("确定");
 		assertTrue(app.screen().contains("删除成功"));
+		// 删掉最后一条：服务器回空列表，这一行当即从列表里消失
+		assertFalse(app.screen().contains("欢迎加入"));
 
 		// 重新打开，服务器上已没有这条通知
 		app.back();

@@ -154,8 +154,7 @@ public class NoticeficationListActivity extends DXActivity {
         }
         super.bindData(tag, object);
         // Each list reply replaces the shown notifications wholesale, with the old items cleared
-        // before the new page is copied in. A null or empty page leaves the previous rows on
-        // screen.
+        // before the new page is copied in. A null or empty page clears the rows.
         if (tag == 152) {
             if (null != object && object instanceof DXPage) {
                 dxPage = (DXPage) object;
@@ -183,6 +182,9 @@ public class NoticeficationListActivity extends DXActivity {
                         rightPageLists.addAll(dxPage.getList());
                         noticeAdapter.setData(dxPage.getList());
                     }
+                    noticeAdapter.notifyDataSetChanged();
+                } else {
+                    noticeAdapter.setData(null);
                     noticeAdapter.notifyDataSetChanged();
                 }
             }

@@ -1356,7 +1356,7 @@ public class HotelTabActivity extends DXTabActivity implements View.OnClickListe
 			} else {
 				setHotelPoiAroundStr("定位失败!");
                 progressBar.setVisibility(View.GONE);
-                refreshAddressImageView.setVisibility(View.VISIBLE);
+                refreshLocationImageView.setVisibility(View.VISIBLE);
 			}
 		} else if (tag == 137) {
 			if (object != null && object instanceof DXCity) {
@@ -1953,7 +1953,7 @@ public class HotelTabActivity extends DXTabActivity implements View.OnClickListe
 	public void getHotel(boolean isUpdateHotel){
 		switch(showHotelType){
 		case 1: {//我的常住酒店
-			showRightLoadingFooterView();
+			showRcenterLoadingFooterView();
 			// Sends the current member's id, or null when the cache or member is absent.
 			String sessionId=cache!=null&&cache.getCurrentDxMember()!=null?cache.getCurrentDxMember().getId()+"":null;
 			new HotelNetWorkTask().execute(this, 150,sessionId,
@@ -1962,7 +1962,7 @@ public class HotelTabActivity extends DXTabActivity implements View.OnClickListe
 		}
 		break;
 		case 2: {//我的收藏酒店
-			showRcenterLoadingFooterView();
+			showRightLoadingFooterView();
 			String sessionId=cache!=null&&cache.getCurrentDxMember()!=null?cache.getCurrentDxMember().getId()+"":null;
 			new HotelNetWorkTask().execute(this, 149,sessionId,
 					DateUtils.getDateNoWeek(inDateTextView.getText().toString()),

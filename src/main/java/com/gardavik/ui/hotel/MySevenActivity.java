@@ -172,7 +172,7 @@ public class MySevenActivity extends TrunkActivity implements IBindData {
 							// The loading dialog stays up until bindData gets tag 117 and sends
 							// message 5.
 							showDialog(1000);
-							new HotelNetWorkTask().execute(MySevenActivity.this, 117, brandID);
+							new HotelNetWorkTask().execute(MySevenActivity.this, 117, DXUtils.isCheck7dayVersion(getPackageName()) ? 1 : 0);
 						} else if (PAYMENT_MANAGE_ITEM_ID.equals(id2)) { // 支付管理
 							Intent intent = new Intent();
 							Bundle bundle = new Bundle();
