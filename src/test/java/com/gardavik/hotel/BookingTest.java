@@ -1,6 +1,7 @@
 package com.gardavik.hotel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,7 +73,7 @@ public class BookingTest extends BookingTestBase {
 		assertTrue(app.current() instanceof HotelDetailActivity);
 	}
 
-	/** 在线支付：储值和抵用券不够时其余用信用卡；卡号不对不能提交；信用卡部分等银行确认，markOrderPaid 后才已支付 */
+	/** 在线支付：储值和抵用券不够时其余用信用卡；卡号不对不能提交；信用卡部分等银行确认，markOrderPaid 后才已支付；再看酒店周边 */
 	@Test
 	public void cardPaymentStaysUnpaidUntilTheBankConfirms() throws Exception {
 		String mobile = registerMember();
@@ -99,6 +100,12 @@ public class BookingTest extends BookingTestBase {
 		assertEquals(0.0, server.balance(mobile, 1), 0.001);
 		assertTrue(server.markOrderPaid(code));
 		assertEquals(1, new JSONObject(server.reservation(code)).getInt("paymentStatusID"));
+
+		// 查看酒店周边：经各支付界面回到酒店详情的周边页，列出周边分类，没有错误提示
+		app.click("查看酒店周边");
+		assertTrue(app.current() instanceof HotelDetailActivity);
+		assertTrue(app.screen(), app.find("美食") != null && app.find("全部分类") != null);
+		assertNull(app.overlay());
 	}
 
 	/** 直通车支付：未开通时先开通（PaytrainActivity），再进入直通车支付；支付密码错误被拒，正确后订单等银行确认 */

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import com.gardavik.AppTestBase;
 
 import org.junit.Test;
@@ -38,6 +40,12 @@ public class RegisterTest extends AppTestBase {
 		app.type("#phone_num", mobile);
 		app.click("#btn_get_verification_code");
 		assertEquals("DXRegisterActivity", UserSteps.shown(app));
+		// 用户服务条款：对话框里是打包的条款全文，保留换行
+		app.click("#check_register_terms");
+		String terms = ((TextView) app.find("#terms")).getText().toString();
+		assertTrue(terms, terms.startsWith("Gardavik酒店用户服务条款\n") && terms.contains("\n四、隐私\n"));
+		app.click("我知道了");
+		assertNull(app.dialog());
 		String code = server.lastPhoneCode(mobile);
 		// 填错验证码
 		app.type("#verification_code", code.equals("000000") ? "111111" : "000000");

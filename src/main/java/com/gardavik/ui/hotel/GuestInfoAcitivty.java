@@ -1,5 +1,6 @@
 package com.gardavik.ui.hotel;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -108,13 +109,18 @@ public class GuestInfoAcitivty extends DXActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// 11、12、15、16、17 交给酒店详情并关闭；14（从支付返回）和直接返回时留在本界面
-		if (requestCode == 10) {
-			if (resultCode == 11 || resultCode == 12 || resultCode == 15 || resultCode == 16
-					|| resultCode == 17) {
-				setResult(resultCode, data != null ? data : new Intent());
-				finish();
-			}
+		passBookingResult(this, requestCode, resultCode, data);
+	}
+
+	/**
+	 * 预订链上的界面（入住人、酒店用品、填写订单）把 11、12、15、16、17 交给调用方并关闭；
+	 * 14（从支付返回）和直接返回时留在本界面
+	 */
+	static void passBookingResult(Activity activity, int requestCode, int resultCode, Intent data) {
+		if (requestCode == 10 && (resultCode == 11 || resultCode == 12 || resultCode == 15
+				|| resultCode == 16 || resultCode == 17)) {
+			activity.setResult(resultCode, data != null ? data : new Intent());
+			activity.finish();
 		}
 	}
 

@@ -94,14 +94,7 @@ public class HotelSuppliesActivity extends DXActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// 11、12、15、16、17 交给调用方并关闭；14（从支付返回）和直接返回时留在本界面
-		if (requestCode == 10) {
-			if (resultCode == 11 || resultCode == 12 || resultCode == 15 || resultCode == 16
-					|| resultCode == 17) {
-				setResult(resultCode, data != null ? data : new Intent());
-				finish();
-			}
-		}
+		GuestInfoAcitivty.passBookingResult(this, requestCode, resultCode, data);
 	}
 
 	private class SuppliesAdapter extends BaseAdapter {

@@ -9,6 +9,7 @@ import java.util.Map;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import com.gardavik.stub.StubServer.Call;
@@ -18,8 +19,8 @@ import com.gardavik.stub.Store.District;
 import com.gardavik.stub.Store.Hotel;
 
 /**
- * place/*: cities, districts, coordinates, address search, image upload; and the GET side: the
- * address look-ups (geocode JSON, keyword KML) and the images.
+ * place/*: cities, districts, coordinates, address search, image upload, place categories; and the
+ * GET side: the address look-ups (geocode JSON, keyword KML) and the images.
  */
 final class PlaceApi {
 	private final Store st;
@@ -44,6 +45,8 @@ final class PlaceApi {
 			return addressByKeywords(c);
 		case "place/uploadImage":
 			return upload(c);
+		case "place/getPlaceCategoryAndScence":
+			return categories();
 		case "place/getMyFavoriteDish": // favourite dishes: this app has no way to add any
 			c.session();
 			return J.o("page", J.o("total", 0, "size", c.i("size", 20), "index", c.i("index", 1), "listDish",
@@ -163,6 +166,26 @@ final class PlaceApi {
 			}
 		}
 		return out;
+	}
+
+	/** place/getPlaceCategoryAndScence: the place categories (with their sub-categories), scenes and the categories shown around a hotel */
+	private JSONObject categories() {
+		return J.o("updateTime", st.updateTime("category"),
+				"listPlaceCategory", categoryList(st.data.optJSONArray("placeCategories")),
+				"listPlaceScene", categoryList(st.data.optJSONArray("placeScenes")),
+				"recommandPlaceCategory", J.o("listPlaceCategory", categoryList(st.data.optJSONArray("recommendPlaceCategories"))));
+	}
+
+	private List<Object> categoryList(JSONArray items) {
+		List<Object> list = new ArrayList<Object>();
+		for (JSONObject o : J.objects(items)) {
+			JSONObject j = st.withUrls(o);
+			if (o.optJSONArray("listPlaceCategory") != null) {
+				J.put(j, "listPlaceCategory", categoryList(o.optJSONArray("listPlaceCategory")));
+			}
+			list.add(j);
+		}
+		return list;
 	}
 
 	/** place/uploadImage (multipart): keeps the bytes, serves them at /img/NAME; an avatar upload sets the member's image */
