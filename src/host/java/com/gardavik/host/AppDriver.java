@@ -548,6 +548,28 @@ public class AppDriver {
 		settle();
 	}
 
+	/**
+	 * 手指在视图上拖动：在视图内的 (x0, y0) 按下，分 10 步移到 (x1, y1) 后抬起（坐标相对视图左上角），
+	 * 触摸事件直接交给这个视图（下拉刷新、滑动开关、滚轮、字母索引条）
+	 */
+	public void drag(View v, float x0, float y0, float x1, float y1) {
+		syncFocus();
+		long t = android.os.SystemClock.uptimeMillis();
+		android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x0, y0, 0);
+		v.dispatchTouchEvent(e);
+		e.recycle();
+		for (int i = 1; i <= 10; i++) {
+			e = android.view.MotionEvent.obtain(t, t + i * 20, android.view.MotionEvent.ACTION_MOVE,
+					x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0);
+			v.dispatchTouchEvent(e);
+			e.recycle();
+		}
+		e = android.view.MotionEvent.obtain(t, t + 220, android.view.MotionEvent.ACTION_UP, x1, y1, 0);
+		v.dispatchTouchEvent(e);
+		e.recycle();
+		settle();
+	}
+
 	/** 按返回键：像设备一样把按键交给显示中的界面，它不处理时再交给外层的 ActivityGroup */
 	public void back() {
 		syncFocus();

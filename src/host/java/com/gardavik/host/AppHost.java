@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
  * 应用的启动入口（README 的启动命令）：在 Robolectric 里从桌面图标 NineGridHome 启动应用，
  * 后端用 stubs/server 的本机服务器。每读一行命令执行一次，然后打印当前界面。
  * 命令：show | click #id或文字 | item #列表id 位置 | type #id或“输入框” 文字 | page #翻页id 页 | touch x y | back
+ *       | drag #id x0 y0 x1 y1（在视图上拖动，坐标相对视图）
  *       | wait 毫秒 | location 纬度 经度 | web 网址 页面正文 | clock 毫秒（只推进假时钟） | home 毫秒（离开应用再回来） | alarm [action]（触发最早的定时） | quit
  * 命令来自标准输入，或 -Dhost.input=文件。
  */
@@ -61,6 +62,26 @@ public class AppHost {
 				case "touch":
 					d.touch(Float.parseFloat(w[1]), Float.parseFloat(w[2]));
 					break;
+				case "drag": {
+					// 在视图上拖动，坐标相对视图左上角；先按窗口重新排好（打印界面时列表被排成了别的大小）
+					String[] a = line.split("\\s+");
+					android.view.View v = d.find(a[1]);
+					v.requestLayout();
+					d.settle();
+					System.out.println("[host] " + a[1] + " 大小 " + v.getWidth() + "x" + v.getHeight());
+					d.drag(v, Float.parseFloat(a[2]), Float.parseFloat(a[3]), Float.parseFloat(a[4]), Float.parseFloat(a[5]));
+					// 打印界面会把列表重新排开，这里先报拖动后的状态
+					if (v instanceof android.widget.AdapterView) {
+						android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v;
+						System.out.println("[host] 列表显示第 " + list.getFirstVisiblePosition() + "-" + list.getLastVisiblePosition() + " 项");
+					} else if (v instanceof com.gardavik.ui.widget.picker.WheelView) {
+						System.out.println("[host] 滚轮当前第 " + ((com.gardavik.ui.widget.picker.WheelView) v).getCurrentItem() + " 项");
+					} else if (v instanceof com.gardavik.ui.widget.SlipButton) {
+						boolean on = org.robolectric.util.ReflectionHelpers.<Boolean>getField(v, "mChecked");
+						System.out.println("[host] 开关" + (on ? "开" : "关"));
+					}
+					break;
+				}
 				case "back":
 					d.back();
 					break;

@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.gardavik.AppTestBase;
 import com.gardavik.ui.home.FriendSearchActivity;
 import com.gardavik.user.UserSteps;
+
+import java.util.Calendar;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -16,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
  */
 public class ProfileTest extends AppTestBase {
 
-	/** 修改资料：改手机号要验证码；昵称不能与他人重复；保存后个人主页显示新昵称和签名 */
+	/** 修改资料：滚轮选生日和城市；随后改手机号要验证码；昵称不能与他人重复；保存后个人主页显示新昵称和签名 */
 	@Test
 	public void modifyProfileFromPersonPage() {
 		String mobile = newMobile();
@@ -28,7 +32,21 @@ public class ProfileTest extends AppTestBase {
 		assertEquals("ModifyPersonMessage", UserSteps.shown(app));
 		assertTrue(app.screen(), app.screen().contains("输入 #txt_nick " + nick));
 
+		// 滚轮（一屏 5 行）：生日的年份从今年往下拨两行多，省份往上拨三行多（上海 北京 广州 杭州），点完成后表单显示所选
+		app.click("#birthday");
+		View year = app.find("#birthday_year");
+		app.drag(year, year.getWidth() / 2f, year.getHeight() * 0.3f, year.getWidth() / 2f, year.getHeight() * 0.8f);
+		app.click("#btnbirthdayfinish");
+		String birthday = UserSteps.text(app.find("#txt_birthday"));
+		assertTrue(birthday, birthday.startsWith((Calendar.getInstance().get(Calendar.YEAR) - 2) + "年"));
+		app.click("#city");
+		View province = app.find("#country");
+		app.drag(province, province.getWidth() / 2f, province.getHeight() * 0.9f, province.getWidth() / 2f, province.getHeight() * 0.2f);
+		app.click("#btnfinish");
+		assertEquals("杭州", UserSteps.text(app.find("#txt_city")));
+		// 先改了别的再改手机号，验证码一栏也要出现
 		app.type("#txt_phone", newMobile);
+
 		app.type("#txt_nick", "小达");
 		app.type("#sendcomment_comment", "周末去杭州");
 		save();

@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.gardavik.dxversion.R;
 import com.gardavik.ui.CitySelectActivity;
 import com.gardavik.ui.hotel.AdminRegionActivity;
 import com.gardavik.ui.hotel.HotelFilterActivity;
@@ -29,6 +34,17 @@ public class FindHotelsTest extends HotelSearchTestBase {
 
 		app.click("#rzcs");
 		assertTrue(app.current() instanceof CitySelectActivity);
+		// 右侧字母条（# A … Z 竖排）：按在“#”上滑到“H”，列表跳到杭州一节；按“#”回到顶部；
+		// 按“A”（没有城市）跳到其后的“B”一节
+		ListView cities = (ListView) app.find("#alphabet_list_view");
+		float bar = cities.getWidth() - 10, letter = cities.getHeight() / 27f;
+		assertFalse(rows(cities), rows(cities).contains("杭州"));
+		app.drag(cities, bar, letter / 2, bar, letter * 8.5f);
+		assertTrue(rows(cities), rows(cities).contains("|H 杭州|"));
+		app.drag(cities, bar, letter / 2, bar, letter / 2);
+		assertTrue(rows(cities), rows(cities).startsWith("|GPS定位城市 上海|"));
+		app.drag(cities, bar, letter * 1.5f, bar, letter * 1.5f);
+		assertTrue(rows(cities), rows(cities).contains("|B 北京|") && !rows(cities).contains("GPS"));
 		app.click("北京");
 		assertEquals("北京", text("city_textview"));
 		app.click("#hotel_pos");
@@ -44,7 +60,7 @@ public class FindHotelsTest extends HotelSearchTestBase {
 		assertEquals("2 天", text("days_in"));
 
 		app.click("#JDZY_check");
-		assertTrue(app.current() instanceof SubHotelActivity);
+		waitFor("酒店列表", () -> app.current() instanceof SubHotelActivity);
 		waitForText("共1家");
 		assertEquals("北京", text("current_city_text"));
 		assertEquals("入住：" + ymd(in), text("in_date_textview"));
@@ -143,5 +159,16 @@ public class FindHotelsTest extends HotelSearchTestBase {
 		app.click("#btn_next");
 		waitForText("共1家");
 		assertTrue(app.screen().contains("青柚精品酒店(上海徐家汇店)"));
+	}
+
+	/** 城市列表正显示的各行：“索引 城市”（没有索引的行只有城市），行后跟“|” */
+	private static String rows(ListView list) {
+		StringBuilder sb = new StringBuilder("|");
+		for (int i = 0; i < list.getChildCount(); i++) {
+			TextView index = (TextView) list.getChildAt(i).findViewById(R.id.city_select_list_item_city_index);
+			TextView city = (TextView) list.getChildAt(i).findViewById(R.id.city_select_list_item_city);
+			sb.append(index.getVisibility() == View.VISIBLE ? index.getText() + " " : "").append(city.getText()).append('|');
+		}
+		return sb.toString();
 	}
 }

@@ -98,13 +98,17 @@ public class HotelDetailTest extends HotelSearchTestBase {
 		assertTrue(app.current() instanceof HotelDetailActivity);
 	}
 
-	/** 从常住/收藏里的收藏酒店进入详情（没有 from）并预订：预订成功点完成，回到主界面的酒店查询 */
+	/** 从常住/收藏里的收藏酒店进入详情（没有 from）并预订：预订成功点完成，回到主界面的酒店查询；改了日期后下拉收藏列表按新日期重取 */
 	@Test
 	public void bookingFromFavouritesReturnsToSearch() {
 		startToHotelTab();
 		register();
-		pickDate("#rzrq", day(2));
-		pickDate("#ldrq", day(3));
+		Calendar sat = nextSaturday(), sun = (Calendar) sat.clone(), mon = (Calendar) sat.clone(), tue = (Calendar) sat.clone();
+		sun.add(Calendar.DATE, 1);
+		mon.add(Calendar.DATE, 2);
+		tue.add(Calendar.DATE, 3);
+		pickDate("#rzrq", sat);
+		pickDate("#ldrq", sun);
 		openHotel(HOTEL);
 		app.click("#btn_next");
 		assertEquals("取消收藏", text("btn_next"));
@@ -113,12 +117,22 @@ public class HotelDetailTest extends HotelSearchTestBase {
 		app.click("#btn_righttab");
 		app.click("#hotel_favorites_closed");
 		waitFor("收藏的酒店", () -> app.find(HOTEL) != null);
+		assertEquals("￥239.0", text("listview_item_default_house_price"));
 		// 各用自己列表底部的载入中一行：取收藏不动常住的底部，再取常住也不动收藏的底部
 		assertFalse(footerLoading("hotel_history_listview"));
 		app.click("#hotel_history_closed");
 		assertFalse(footerLoading("hotel_favorites_listview"));
+		// 改成平日入住：再展开的收藏取自缓存，还是周末价；手指下拉列表刷新，取到平日价
+		app.click("#btn_lefttab");
+		pickDate("#rzrq", mon);
+		pickDate("#ldrq", tue);
+		app.click("#btn_righttab");
 		app.click("#hotel_favorites_closed");
 		waitFor("收藏的酒店", () -> app.find(HOTEL) != null);
+		assertEquals("￥239.0", text("listview_item_default_house_price"));
+		View favourites = app.find("#hotel_favorites_listview");
+		app.drag(favourites, favourites.getWidth() / 2f, 10, favourites.getWidth() / 2f, 310);
+		waitFor("下拉刷新后的平日价", () -> "￥199.0".equals(text("listview_item_default_house_price")));
 		app.click(HOTEL);
 		assertTrue(app.current() instanceof HotelDetailActivity);
 		assertNull(app.current().getIntent().getStringExtra("from"));

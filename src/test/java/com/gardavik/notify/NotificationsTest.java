@@ -11,6 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.gardavik.AppTestBase;
@@ -65,13 +66,14 @@ public class NotificationsTest extends AppTestBase {
 		assertNull(app.fireAlarm(PENDING_TO_AD));
 	}
 
-	/** 设置里关掉“接收推送通知”后，到点不再取推送；再打开后照常发通知 */
+	/** 设置里点一下开关关掉“接收推送通知”后，到点不再取推送；把滑块拨回开，照常发通知 */
 	@Test
 	public void pushSwitchInSettings() {
 		startToMainTabs();
 		app.click("更多");
 		app.click("设置");
-		app.click("#iamgeview_move_pass_set");
+		View slip = app.find("#iamgeview_move_pass_set");
+		app.drag(slip, slip.getWidth() / 2f, slip.getHeight() / 2f, slip.getWidth() / 2f, slip.getHeight() / 2f);
 		app.back();
 		assertNotNull(app.fireAlarm(PUSH_REQUEST));
 		app.pause(300);
@@ -79,7 +81,8 @@ public class NotificationsTest extends AppTestBase {
 		assertTrue(shadowOf(notifications()).getAllNotifications().isEmpty());
 
 		app.click("设置");
-		app.click("#iamgeview_move_pass_set");
+		slip = app.find("#iamgeview_move_pass_set");
+		app.drag(slip, 2, slip.getHeight() / 2f, slip.getWidth() - 2, slip.getHeight() / 2f);
 		app.back();
 		assertNotNull(app.fireAlarm(PUSH_REQUEST));
 		assertNotNull(app.fireAlarm(PENDING_TO_AD));

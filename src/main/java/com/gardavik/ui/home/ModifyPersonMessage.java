@@ -617,6 +617,7 @@ public class ModifyPersonMessage extends DXActivity implements
 
 			@Override
 			public void afterTextChanged(Editable s) {
+				phoneVerificationCode.setVisibility(View.VISIBLE);
 				if (etPhone.getText() != null
 						&& !"".equals(etPhone.getText()) && !isUpdate) {
 					if (!isUpdate) {
@@ -626,7 +627,6 @@ public class ModifyPersonMessage extends DXActivity implements
 									String.valueOf(isUpdate));
 						}
 						if (isUpdate) {
-							phoneVerificationCode.setVisibility(View.VISIBLE);
 							changeNextImage(R.drawable.btn_normal);
 							btn_next.setTextColor(getResources().getColor(
 									R.color.white));

@@ -200,8 +200,10 @@ public class WheelView extends View {
 				}
 			}
 			if (mScrolling) {
-				mScrollingOffset += (int) (event.getY() - mLastY);
-				mLastY = event.getY();
+				// 只取整像素，余下的小数留到下次移动，慢慢拖动也能滚动
+				int delta = (int) (event.getY() - mLastY);
+				mScrollingOffset += delta;
+				mLastY += delta;
 				// 向下拖动一项高度，当前项往前一项；反之往后
 				int shift = mScrollingOffset / itemHeight;
 				if (shift != 0) {

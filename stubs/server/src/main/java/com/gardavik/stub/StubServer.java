@@ -1,3 +1,4 @@
+// Stand-in for the app's backend, which can't be had (stubs/server, see its README): not the real server.
 package com.gardavik.stub;
 
 import java.io.ByteArrayOutputStream;
