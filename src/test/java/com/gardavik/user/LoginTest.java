@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.gardavik.AppTestBase;
+import com.gardavik.util.cache.DXPreferences;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -13,7 +14,7 @@ import org.robolectric.shadows.ShadowToast;
  */
 public class LoginTest extends AppTestBase {
 
-	/** 主界面“个人主页”未登录时进登录页：空密码、错误密码、账号登录、退出、再用会员卡登录 */
+	/** 主界面“个人主页”未登录时进登录页：空密码、错误密码、会话失效时账号登录、退出、再用会员卡登录 */
 	@Test
 	public void loginAndLogoutFromHomeMenu() {
 		String mobile = newMobile();
@@ -32,6 +33,8 @@ public class LoginTest extends AppTestBase {
 		app.click("取消");
 		assertEquals("DXLoginActivity", UserSteps.shown(app));
 
+		// 会话已失效时点登录：先取登录配置（新会话），再接着登录
+		DXPreferences.getInstance(app.app()).setSessionId("");
 		app.type("#et_pwd", "pw1234");
 		app.click("#btn_logindx");
 		assertEquals("PersonPageActivity", UserSteps.shown(app));

@@ -115,7 +115,7 @@ public class DXLoginActivity extends DXActivity implements IBindData, DXReceiver
 				}
 				showDialog(1000);
 				isShowProgress = false;
-				new NetWorkTask().execute(this, 19, dxHandler, "", "");
+				new NetWorkTask().execute(DXLoginActivity.this, 19, dxHandler, "", "");
 			} else {
 				isShowProgress = false;
 				init();
@@ -556,7 +556,7 @@ public class DXLoginActivity extends DXActivity implements IBindData, DXReceiver
 						cache != null && cache.getConfigurationState() == 0) {
 					registerReceiver(mReceiver, new IntentFilter(getString(R.string.receiver_notify_login_state)));
 				} else if(TextUtils.isEmpty(pref.getSessionId())) {
-					new NetWorkTask().execute(this, 19, dxHandler, "", "");
+					new NetWorkTask().execute(DXLoginActivity.this, 19, dxHandler, "", "");
 				} else {
 				if (v != null) {
 					
