@@ -131,6 +131,9 @@ public class FindHotelsTest extends HotelSearchTestBase {
 		((DXCacheApplication) app.app()).getUpdateItem().getBrand().setId(0);
 		app.click("#JDZY_check");
 		waitForText("共4家");
+		// 定位城市里的距离带单位：千米以内用米，以上用公里
+		assertTrue(app.screen(), app.screen().matches("(?s).*#listview_item_default_hotel_distance 距离 \\d+米\n.*"));
+		assertTrue(app.screen(), app.screen().matches("(?s).*#listview_item_default_hotel_distance 距离 \\d+\\.\\d\\d公里\n.*"));
 		app.click("#btn_lcentertab");
 		waitFor("按价格排序", () -> app.screen().contains("共4家")
 				&& app.screen().indexOf("青柚精品酒店(上海徐家汇店)") < app.screen().indexOf("云栖度假酒店(上海陆家嘴店)")

@@ -993,7 +993,7 @@ public class SubHotelActivity extends DXTabActivity implements IBindData {
 							map.put("hotel_distance", null);
 						}
 						else {
-							map.put("hotel_distance", hotels[i].getDistance());
+							map.put("hotel_distance", DXUtils.getDistance(hotels[i].getDistance(), SubHotelActivity.this));
 						}
 					}
 					else {
