@@ -13,6 +13,7 @@ import javax.net.ssl.HttpsURLConnection;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * 应用的启动入口（README 的启动命令）：在 Robolectric 里从桌面图标 NineGridHome 启动应用，
@@ -20,9 +21,10 @@ import org.robolectric.RobolectricTestRunner;
  * 命令：show | click #id或文字 | item #列表id 位置 | type #id或“输入框” 文字 | page #翻页id 页 | touch x y | back
  *       | drag #id x0 y0 x1 y1（在视图上拖动，坐标相对视图）
  *       | wait 毫秒 | location 纬度 经度 | web 网址 页面正文 | clock 毫秒（只推进假时钟） | home 毫秒（离开应用再回来） | alarm [action]（触发最早的定时） | quit
- * 命令来自标准输入，或 -Dhost.input=文件。
+ * 命令来自标准输入，或 -Dhost.input=文件。每次打印界面后把它画进 target/screen.png。
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppHost {
 
 	@Test
@@ -31,6 +33,7 @@ public class AppHost {
 		AppDriver d = new AppDriver();
 		d.start(NineGridHome.class, null);
 		System.out.print(d.screen());
+		saveScreen(d);
 		String input = System.getProperty("host.input");
 		BufferedReader in = new BufferedReader(input == null || input.isEmpty()
 				? new InputStreamReader(System.in, "UTF-8") : new FileReader(input));
@@ -115,8 +118,33 @@ public class AppHost {
 				e.printStackTrace(System.out);
 			}
 			System.out.print(d.screen());
+			saveScreen(d);
 		}
 		server.stop();
+	}
+
+	/** 把当前界面（和它上面的对话框）画成 target/screen.png */
+	private static void saveScreen(AppDriver d) throws java.io.IOException {
+		android.app.Activity a = d.current();
+		if (a == null) {
+			return;
+		}
+		android.view.View root = a.getWindow().getDecorView();
+		android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(Math.max(1, root.getWidth()),
+				Math.max(1, root.getHeight()), android.graphics.Bitmap.Config.ARGB_8888);
+		android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
+		root.draw(canvas);
+		android.app.Dialog dialog = d.dialog();
+		if (dialog != null && dialog.getWindow() != null) {
+			android.view.View top = dialog.getWindow().getDecorView();
+			canvas.drawColor(0x99000000);
+			canvas.translate((root.getWidth() - top.getWidth()) / 2f, (root.getHeight() - top.getHeight()) / 2f);
+			top.draw(canvas);
+		}
+		java.io.File file = new java.io.File("target", "screen.png");
+		try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+			bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+		}
 	}
 
 	/** 按系统属性 gardavik.server(.https) 的端口在本进程里启动本机服务器 */
