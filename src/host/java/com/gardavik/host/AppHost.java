@@ -123,6 +123,15 @@ public class AppHost {
 		server.stop();
 	}
 
+	private static void forceLayout(android.view.View v) {
+		v.forceLayout();
+		if (v instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+				forceLayout(((android.view.ViewGroup) v).getChildAt(i));
+			}
+		}
+	}
+
 	/** 把当前界面（和它上面的对话框）画成 target/screen.png */
 	private static void saveScreen(AppDriver d) throws java.io.IOException {
 		android.app.Activity a = d.current();
@@ -130,6 +139,11 @@ public class AppHost {
 			return;
 		}
 		android.view.View root = a.getWindow().getDecorView();
+		// 打印界面时列表被按别的大小排过，画之前按窗口大小重新排一遍
+		forceLayout(root);
+		root.measure(android.view.View.MeasureSpec.makeMeasureSpec(root.getWidth(), android.view.View.MeasureSpec.EXACTLY),
+				android.view.View.MeasureSpec.makeMeasureSpec(root.getHeight(), android.view.View.MeasureSpec.EXACTLY));
+		root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
 		android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(Math.max(1, root.getWidth()),
 				Math.max(1, root.getHeight()), android.graphics.Bitmap.Config.ARGB_8888);
 		android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
