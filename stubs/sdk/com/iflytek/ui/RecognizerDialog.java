@@ -42,6 +42,7 @@ public class RecognizerDialog extends Dialog {
 		buttons.addView(cancel, new LinearLayout.LayoutParams(0, -2, 1));
 		layout.addView(buttons, new LinearLayout.LayoutParams(-1, -2));
 		setContentView(layout);
+		getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
 		ok.setOnClickListener(new View.OnClickListener() {
 			@Override

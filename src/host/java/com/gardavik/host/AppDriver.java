@@ -758,10 +758,17 @@ public class AppDriver {
 
 	/** 正在显示的对话框（没有则为 null） */
 	public Dialog dialog() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		// 界面销毁后设备会移除它留下的对话框窗口
-		boolean ownerGone = d != null && d.getOwnerActivity() != null && d.getOwnerActivity().isDestroyed();
-		return d != null && d.isShowing() && !ownerGone ? d : null;
+		// 最新的一个还显示着的、属于当前界面（或它内嵌的子界面）的；下面的界面和销毁了的界面的对话框看不见
+		Activity top = current();
+		java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			Dialog d = shown.get(i);
+			Activity owner = d.getOwnerActivity();
+			if (d.isShowing() && (owner == null || owner == top || owner.getParent() == top)) {
+				return d;
+			}
+		}
+		return null;
 	}
 
 	/** 应用自己的浮层提示框 MDialog（经 WindowManager 加上，不是 Dialog）显示时的视图，否则为 null */

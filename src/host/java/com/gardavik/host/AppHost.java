@@ -148,6 +148,14 @@ public class AppHost {
 				Math.max(1, root.getHeight()), android.graphics.Bitmap.Config.ARGB_8888);
 		android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
 		root.draw(canvas);
+		// 应用自己的浮层提示框（MDialog）画在窗口中间
+		android.view.View overlay = d.overlay();
+		if (overlay != null && overlay.getWidth() > 0) {
+			canvas.save();
+			canvas.translate((root.getWidth() - overlay.getWidth()) / 2f, (root.getHeight() - overlay.getHeight()) / 2f);
+			overlay.draw(canvas);
+			canvas.restore();
+		}
 		android.app.Dialog dialog = d.dialog();
 		if (dialog != null && dialog.getWindow() != null) {
 			android.view.View top = dialog.getWindow().getDecorView();

@@ -70,7 +70,8 @@ public class LoginTest extends AppTestBase {
 		assertEquals("Login7DSuccess", UserSteps.shown(app));
 		assertEquals("登录成功", UserSteps.title(app));
 		assertTrue(app.screen(), app.screen().contains("已为您开通账号并绑定会员卡"));
-		app.click("#login7d_ok");
+		// 已经登录：返回键与“确定”一样去登录前要去的个人主页
+		app.back();
 		assertEquals("PersonPageActivity", UserSteps.shown(app));
 
 		// 新账号的会员页是这张卡

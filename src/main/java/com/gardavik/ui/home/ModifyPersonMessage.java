@@ -1016,8 +1016,8 @@ public class ModifyPersonMessage extends DXActivity implements
 
 				@Override
 				public void run() {
-					againVerifiyCode.setText(new StringBuilder(format).append(
-							--timer).toString());
+					againVerifiyCode.setText(String.format(format,
+							--timer));
 					if (DXLogUtil.DEBUG) {
 						DXLogUtil.e("显示数据"
 								+ againVerifiyCode.getText().toString());

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -95,6 +96,16 @@ public class Login7DSuccess extends DXActivity {
 	protected void back() {
 		// 已登录成功，返回与确定相同
 		startAfterLogin(this);
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// 返回键也与确定相同，不回到登录页
+		if (keyCode == KeyEvent.KEYCODE_BACK && !dialog.isVisible()) {
+			back();
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
