@@ -9,6 +9,7 @@ import com.gardavik.ui.widget.MDialog;
 import com.gardavik.util.ActivityHolder;
 import com.gardavik.util.DXUtils;
 import com.gardavik.util.cache.DXPreferences;
+import com.gardavik.util.image.DownloadImage;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -50,6 +51,8 @@ public abstract class AppTestBase {
 		DXUtils.IS_AUTO_UPDATE = true;
 		AutoGetLocationServices.am = null;
 		AutoGetLocationServices.pi = null;
+		// 进程内存里的图片缓存（文件缓存在新的应用目录里是空的）
+		ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(DownloadImage.class, "imageCache").clear();
 	}
 
 	/** 每次一个没用过的手机号 */

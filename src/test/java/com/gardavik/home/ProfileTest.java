@@ -53,6 +53,9 @@ public class ProfileTest extends AppTestBase {
 		assertEquals("验证码不能为空", UserSteps.overlayMessage(app));
 		UserSteps.closeOverlay(app);
 		app.click("#btn_get_verification_code");
+		// 倒计时每秒减一，按格式显示
+		app.advance(1000);
+		assertTrue(UserSteps.text(app.find("#btn_get_verification_code")).matches("5\\d秒后重新获取"));
 		String code = server.lastPhoneCode(newMobile);
 		app.type("#phone_verification", code.equals("000000") ? "111111" : "000000");
 		save();

@@ -57,6 +57,13 @@ public class HotelDetailTest extends HotelSearchTestBase {
 		app.item("#hoteldetail_gallery", 1);
 		assertTrue(app.current() instanceof DXImagePreview);
 		assertEquals("2/2", text("tv_title"));
+		// 保存这张图片到图片目录（图片由应用自己的线程下载，没下载完时提示再试）
+		app.click("#btn_next");
+		for (int i = 0; i < 20 && !ShadowToast.getTextOfLatestToast().startsWith("保存位置："); i++) {
+			app.pause(200);
+			app.click("#btn_next");
+		}
+		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("保存位置："));
 		app.back();
 
 		app.click("#btn_righttab");
