@@ -72,6 +72,10 @@ public class AppDriver {
 	private int serviceStarts;
 	/** 交给任务池、还没跑完的后台任务数 */
 	private final java.util.concurrent.atomic.AtomicInteger unfinished = new java.util.concurrent.atomic.AtomicInteger();
+	/** 本机没有界面处理、该由别的应用（相册、相机、剪裁）回答的最近一次请求，及发出它的界面和请求码 */
+	private Intent outside;
+	private Activity outsideCaller;
+	private int outsideCode;
 	/** 每个服务最近一次启动的 startId */
 	private final java.util.Map<String, Integer> lastStartIds = new java.util.HashMap<String, Integer>();
 
@@ -90,6 +94,8 @@ public class AppDriver {
 		allowEmbeddedActivities();
 		// 设备的内部存储有 1GB 空闲（Robolectric 默认报 0 字节）
 		ShadowStatFs.registerStats(Environment.getDataDirectory(), 262144, 262144, 262144);
+		// 设备插着存储卡
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		// 设备的定位服务开着：GPS 与网络定位都可用（Robolectric 默认只开 GPS；location 命令两者都给位置）
 		shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE))
 				.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
@@ -332,6 +338,9 @@ public class AppDriver {
 		}
 		if (cn == null) {
 			System.out.println("[host] 没有界面处理：" + intent);
+			outside = intent;
+			outsideCode = requestCode;
+			outsideCaller = actor != null && actor.getParent() != null && !actor.isFinishing() ? actor : innermost();
 			return false;
 		}
 		try {
@@ -353,6 +362,29 @@ public class AppDriver {
 			System.out.println("[host] 找不到界面类：" + cn.getClassName());
 			return false;
 		}
+	}
+
+	/** 本机没有界面处理的最近一次请求（没有则为 null） */
+	public Intent outside() {
+		return outside;
+	}
+
+	/** 像别的应用处理完一样，把 RESULT_OK 和 data 交回发出最近那次请求的界面 */
+	public boolean answer(Intent data) {
+		if (outside == null || outsideCode < 0) {
+			return false;
+		}
+		Intent request = outside;
+		outside = null;
+		if (outsideCaller.getParent() != null) {
+			ReflectionHelpers.callInstanceMethod(Activity.class, outsideCaller, "onActivityResult",
+					ClassParameter.from(int.class, outsideCode), ClassParameter.from(int.class, Activity.RESULT_OK),
+					ClassParameter.from(Intent.class, data));
+		} else {
+			shadowOf(outsideCaller).receiveResult(request, Activity.RESULT_OK, data);
+		}
+		settle();
+		return true;
 	}
 
 	private void finish(Screen s, boolean wasTop) {

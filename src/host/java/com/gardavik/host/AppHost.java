@@ -20,7 +20,8 @@ import org.robolectric.annotation.GraphicsMode;
  * 后端用 stubs/server 的本机服务器。每读一行命令执行一次，然后打印当前界面。
  * 命令：show | click #id或文字 | item #列表id 位置 | type #id或“输入框” 文字 | page #翻页id 页 | touch x y | back
  *       | drag #id x0 y0 x1 y1（在视图上拖动，坐标相对视图）
- *       | wait 毫秒 | location 纬度 经度 | web 网址 页面正文 | clock 毫秒（只推进假时钟） | home 毫秒（离开应用再回来） | alarm [action]（触发最早的定时） | quit
+ *       | wait 毫秒 | location 纬度 经度 | web 网址 页面正文 | clock 毫秒（只推进假时钟） | home 毫秒（离开应用再回来） | alarm [action]（触发最早的定时）
+ *       | pick 图片文件（相册选中它） | crop（剪裁应用交回剪好的图） | quit
  * 命令来自标准输入，或 -Dhost.input=文件。每次打印界面后把它画进 target/screen.png。
  */
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +109,14 @@ public class AppHost {
 				case "web":
 					d.web(w[1], w.length > 2 ? w[2] : "");
 					break;
+				case "pick":
+					// 相册：选中这个图片文件
+					System.out.println("[host] 相册：" + d.answer(new android.content.Intent()
+							.setData(android.net.Uri.fromFile(new java.io.File(line.substring(5).trim())))));
+					break;
+				case "crop":
+					System.out.println("[host] 剪裁：" + d.answer(crop(d.outside())));
+					break;
 				case "show":
 					break;
 				default:
@@ -121,6 +130,17 @@ public class AppHost {
 			saveScreen(d);
 		}
 		server.stop();
+	}
+
+	/** 剪裁应用的活：把请求里的图片缩成 outputX x outputY，作为 "data" 交回 */
+	private static android.content.Intent crop(android.content.Intent request) {
+		if (request == null || request.getData() == null) {
+			return null;
+		}
+		android.graphics.Bitmap image = android.graphics.BitmapFactory.decodeFile(request.getData().getPath());
+		android.graphics.Bitmap out = android.graphics.Bitmap.createScaledBitmap(image,
+				request.getIntExtra("outputX", image.getWidth()), request.getIntExtra("outputY", image.getHeight()), true);
+		return new android.content.Intent().putExtra("data", out);
 	}
 
 	private static void forceLayout(android.view.View v) {

@@ -4,12 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 
 import com.gardavik.AppTestBase;
 import com.gardavik.ui.home.FriendSearchActivity;
 import com.gardavik.user.UserSteps;
+import com.gardavik.util.cache.DXCacheApplication;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Calendar;
 
 import org.junit.Test;
@@ -74,6 +80,28 @@ public class ProfileTest extends AppTestBase {
 		assertEquals("新" + nick, UserSteps.title(app));
 		assertTrue(app.screen(), app.screen().contains("#signature 周末去杭州"));
 		assertNull("验证码用过即作废", server.lastPhoneCode(newMobile));
+	}
+
+	/** 换头像：相册选图、剪裁应用交回剪好的图，保存后头像上传到服务器，会员资料里是服务器上的图片 */
+	@Test
+	public void changeAvatar() throws Exception {
+		String mobile = newMobile();
+		UserSteps.registerFromStart(app, server, mobile, "pro123", "头" + mobile.substring(7));
+		app.click("修改资料");
+		app.click("#head");
+		app.click("从相册选择");
+		Bitmap photo = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
+		File file = new File(app.app().getCacheDir(), "photo.png");
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		assertTrue(app.answer(new Intent().setData(Uri.fromFile(file))));
+		assertEquals("com.android.camera.action.CROP", app.outside().getAction());
+		assertTrue(app.answer(new Intent().putExtra("data", Bitmap.createScaledBitmap(photo, 96, 96, true))));
+		save();
+		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+		String image = ((DXCacheApplication) app.app()).getCurrentDxMember().getImage();
+		assertTrue(image, image.startsWith(server.httpUrl() + "/img/"));
 	}
 
 	/** 修改资料的保存 3 秒内只认一次：等过 3 秒再点保存 */

@@ -16,8 +16,8 @@ import com.gardavik.ui.LoadingActivity;
 import com.gardavik.ui.MoreActivity;
 import com.gardavik.ui.TrunkActivityGroup;
 import com.gardavik.ui.home.MyHotelActivity;
+import com.gardavik.ui.hotel.CalendarActivity;
 import com.gardavik.ui.hotel.HotelTabActivity;
-import com.gardavik.ui.hotel.SubHotelActivity;
 import com.gardavik.ui.other.AdsListActivity;
 import com.gardavik.ui.user.DXLoginActivity;
 
@@ -66,10 +66,10 @@ public class StartTest extends AppTestBase {
 		app.location(LAT, LNG);
 		assertEquals(TrunkActivityGroup.class, app.current().getClass());
 		assertEquals(HotelTabActivity.class, app.innermost().getClass());
-		// 首页的浮层：点它的关闭标记后，下面的查找按钮照样点得到
+		// 首页的浮层：点它的关闭标记后，下面的入住日期照样点得到
 		app.touch(399, 30);
-		app.touch(240, 515);
-		assertEquals(SubHotelActivity.class, app.current().getClass());
+		app.touch(150, 338);
+		assertEquals(CalendarActivity.class, app.current().getClass());
 	}
 
 	/** 定位服务没有开：提示去设置，取消后照样进入应用 */
