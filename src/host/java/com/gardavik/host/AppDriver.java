@@ -192,7 +192,7 @@ public class AppDriver {
 		for (int round = 0; round < 600 && quiet < 4; round++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			boolean busy = unfinished.get() > 0;
-			boolean moved = follow() | frame();
+			boolean moved = follow();
 			if (busy) {
 				try {
 					Thread.sleep(20);
@@ -202,27 +202,6 @@ public class AppDriver {
 			}
 			quiet = busy || moved ? 0 : quiet + 1;
 		}
-	}
-
-	/**
-	 * 设备每画一帧都让各视图 computeScroll（滑动菜单、滚动视图的动画靠它走）；Robolectric 不画，这里代它走一帧。
-	 * 有视图还在滚动时返回 true
-	 */
-	private boolean frame() {
-		Activity a = current();
-		return a != null && computeScroll(a.getWindow().getDecorView());
-	}
-
-	private static boolean computeScroll(View v) {
-		int x = v.getScrollX(), y = v.getScrollY();
-		v.computeScroll();
-		boolean moved = v.getScrollX() != x || v.getScrollY() != y;
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				moved |= computeScroll(((ViewGroup) v).getChildAt(i));
-			}
-		}
-		return moved;
 	}
 
 	/** 推进假时钟 */

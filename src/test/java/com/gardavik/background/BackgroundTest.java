@@ -19,6 +19,7 @@ import com.gardavik.ui.AnimationGuideActivity;
 import com.gardavik.ui.hotel.SubHotelActivity;
 import com.gardavik.util.cache.DXCacheApplication;
 import com.gardavik.util.cache.DXPreferences;
+import com.gardavik.user.UserSteps;
 
 
 import org.junit.Test;
@@ -38,13 +39,6 @@ public class BackgroundTest extends AppTestBase {
 
 	private DXPreferences pref() {
 		return DXPreferences.getInstance(app.app());
-	}
-
-	private void startToMainTabs() {
-		app.start(NineGridHome.class, null);
-		app.location(31.2304, 121.4737);
-		app.page("#viewpage_id", 3);
-		app.touch(400, 700);
 	}
 
 	private boolean autoUpdateScheduled() {
@@ -88,7 +82,7 @@ public class BackgroundTest extends AppTestBase {
 	 */
 	@Test
 	public void autoUpdateLocation() {
-		startToMainTabs();
+		UserSteps.toMainTabs(app);
 		assertEquals("上海", cache().getCity().getName());
 		app.home(1000);
 		app.advance(10 * 60 * 1000 + 1000);
@@ -121,7 +115,7 @@ public class BackgroundTest extends AppTestBase {
 	 */
 	@Test
 	public void localStorage() {
-		startToMainTabs();
+		UserSteps.toMainTabs(app);
 		DXDB db = cache().getDXDB();
 		assertEquals(5, db.getDB().getVersion());
 		HotelBrandTable brands = (HotelBrandTable) db.getTable(DXDB.TABLE_HOTEL_BRAND);

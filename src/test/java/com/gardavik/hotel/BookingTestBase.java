@@ -9,10 +9,10 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.gardavik.AppTestBase;
-import com.gardavik.dxversion.activity.NineGridHome;
 import com.gardavik.model.DXOrder;
 import com.gardavik.ui.hotel.BookOrderInfoActivity;
 import com.gardavik.ui.hotel.PaymentActivity;
+import com.gardavik.user.UserSteps;
 
 /**
  * 预订、订单与储值测试的共同步骤：从桌面启动并注册新会员（注册即开通本品牌会员，新会员有 50 元返现金和
@@ -28,19 +28,10 @@ abstract class BookingTestBase extends AppTestBase {
 
 	/** 从启动注册一个新会员并登录，回到主界面；返回手机号 */
 	protected String registerMember() {
-		app.start(NineGridHome.class, null);
-		app.location(31.2304, 121.4737);
-		app.page("#viewpage_id", 3);
-		app.touch(400, 700);
+		UserSteps.toMainTabs(app);
 		app.click("个人主页");
-		app.click("#btn_next");
 		String mobile = newMobile();
-		app.type("#phone_num", mobile);
-		app.click("#btn_get_verification_code");
-		app.type("#verification_code", server.lastPhoneCode(mobile));
-		app.type("#et_pwd", PASSWORD);
-		app.type("#et_nickname", "房客" + mobile.substring(7));
-		app.click("#btn_next");
+		UserSteps.register(app, server, mobile, PASSWORD, "房客" + mobile.substring(7));
 		assertEquals("TrunkActivityGroup", app.current().getClass().getSimpleName());
 		return mobile;
 	}

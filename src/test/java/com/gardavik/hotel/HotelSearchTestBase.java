@@ -14,6 +14,7 @@ import com.gardavik.ui.AnimationGuideActivity;
 import com.gardavik.ui.hotel.CalendarActivity;
 import com.gardavik.ui.hotel.HotelDetailActivity;
 import com.gardavik.ui.hotel.HotelTabActivity;
+import com.gardavik.user.UserSteps;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -42,14 +43,8 @@ abstract class HotelSearchTestBase extends AppTestBase {
 	/** 从首页的个人主页注册一个新会员（注册后已登录），回到酒店查询 */
 	protected void register() {
 		app.click("个人主页");
-		app.click("#btn_next");
 		String mobile = newMobile();
-		app.type("#phone_num", mobile);
-		app.click("#btn_get_verification_code");
-		app.type("#verification_code", server.lastPhoneCode(mobile));
-		app.type("#et_pwd", "pw1234");
-		app.type("#et_nickname", "住客" + mobile.substring(7));
-		app.click("#btn_next");
+		UserSteps.register(app, server, mobile, "pw1234", "住客" + mobile.substring(7));
 		app.click("酒店预订");
 		assertEquals(HotelTabActivity.class, app.innermost().getClass());
 	}

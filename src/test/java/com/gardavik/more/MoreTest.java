@@ -9,7 +9,6 @@ import android.webkit.WebView;
 
 import com.gardavik.AppTestBase;
 import com.gardavik.dxversion.R;
-import com.gardavik.dxversion.activity.NineGridHome;
 import com.gardavik.ui.AnimationGuideActivity;
 import com.gardavik.ui.MoreActivity;
 import com.gardavik.ui.TrunkActivityGroup;
@@ -18,6 +17,7 @@ import com.gardavik.ui.other.AdsListActivity;
 import com.gardavik.ui.other.DXAdActivity;
 import com.gardavik.ui.other.DXFeedbackActivity;
 import com.gardavik.util.cache.DXPreferences;
+import com.gardavik.user.UserSteps;
 
 import java.util.List;
 
@@ -29,17 +29,10 @@ import org.junit.Test;
  */
 public class MoreTest extends AppTestBase {
 
-	private void startToMainTabs() {
-		app.start(NineGridHome.class, null);
-		app.location(31.2304, 121.4737);
-		app.page("#viewpage_id", 3);
-		app.touch(400, 700);
-	}
-
 	/** 空的反馈不发送；填写后发送，服务器收到并保存，回到更多 */
 	@Test
 	public void feedback() throws Exception {
-		startToMainTabs();
+		UserSteps.toMainTabs(app);
 		app.click("更多");
 		app.click("意见反馈");
 		assertEquals(DXFeedbackActivity.class, app.current().getClass());
@@ -70,7 +63,7 @@ public class MoreTest extends AppTestBase {
 	/** 关于里的新功能介绍打开引导页，看完回到关于而不是再进主界面 */
 	@Test
 	public void aboutShowsGuide() {
-		startToMainTabs();
+		UserSteps.toMainTabs(app);
 		app.click("更多");
 		app.click("关于我们");
 		assertEquals(AboutActivity.class, app.current().getClass());
@@ -86,7 +79,7 @@ public class MoreTest extends AppTestBase {
 	/** 最新活动：点一条活动，网页带上渠道号与会话打开，页面加载完进度框关闭 */
 	@Test
 	public void adsOpenPage() {
-		startToMainTabs();
+		UserSteps.toMainTabs(app);
 		app.click("最新活动");
 		assertEquals(AdsListActivity.class, app.innermost().getClass());
 		app.click("会员储值满500送50");

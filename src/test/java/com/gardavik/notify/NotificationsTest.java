@@ -15,9 +15,9 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.gardavik.AppTestBase;
-import com.gardavik.dxversion.activity.NineGridHome;
 import com.gardavik.ui.home.NoticeficationListActivity;
 import com.gardavik.ui.other.AdsListActivity;
+import com.gardavik.user.UserSteps;
 
 import org.junit.Test;
 
@@ -29,13 +29,6 @@ public class NotificationsTest extends AppTestBase {
 	private static final String PUSH_REQUEST = "com.gardavik.dxversion.action.PUSH_REQUEST";
 	private static final String PENDING_TO_AD = "com.gardavik.dxversion.action.PENDING_TO_AD";
 
-	private void startToMainTabs() {
-		app.start(NineGridHome.class, null);
-		app.location(31.2304, 121.4737);
-		app.page("#viewpage_id", 3);
-		app.touch(400, 700);
-	}
-
 	private NotificationManager notifications() {
 		return (NotificationManager) app.app().getSystemService(Context.NOTIFICATION_SERVICE);
 	}
@@ -46,7 +39,7 @@ public class NotificationsTest extends AppTestBase {
 	 */
 	@Test
 	public void pushPollingPostsNotification() {
-		startToMainTabs();
+		UserSteps.toMainTabs(app);
 		assertNotNull(app.fireAlarm(PUSH_REQUEST));
 		assertTrue(shadowOf(notifications()).getAllNotifications().isEmpty());
 		assertNotNull(app.fireAlarm(PENDING_TO_AD));
@@ -69,7 +62,7 @@ public class NotificationsTest extends AppTestBase {
 	/** 设置里点一下开关关掉“接收推送通知”后，到点不再取推送；把滑块拨回开，照常发通知 */
 	@Test
 	public void pushSwitchInSettings() {
-		startToMainTabs();
+		UserSteps.toMainTabs(app);
 		app.click("更多");
 		app.click("设置");
 		View slip = app.find("#iamgeview_move_pass_set");
@@ -92,16 +85,10 @@ public class NotificationsTest extends AppTestBase {
 	/** 新会员的欢迎通知出现在个人主页的通知列表里；长按可取消或删除，删掉唯一的一条后列表即空 */
 	@Test
 	public void noticeListAndDelete() {
-		startToMainTabs();
+		UserSteps.toMainTabs(app);
 		app.click("个人主页");
-		app.click("#btn_next");
 		String mobile = newMobile();
-		app.type("#phone_num", mobile);
-		app.click("#btn_get_verification_code");
-		app.type("#verification_code", server.lastPhoneCode(mobile));
-		app.type("#et_pwd", "abc123");
-		app.type("#et_nickname", "n" + mobile.substring(6));
-		app.click("#btn_next");
+		UserSteps.register(app, server, mobile, "abc123", "n" + mobile.substring(6));
 		app.click("个人主页");
 
 		app.click("通知");
