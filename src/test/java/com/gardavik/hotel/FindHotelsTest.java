@@ -14,7 +14,6 @@ import com.gardavik.ui.hotel.AdminRegionActivity;
 import com.gardavik.ui.hotel.HotelFilterActivity;
 import com.gardavik.ui.hotel.SubHotelActivity;
 import com.gardavik.ui.hotel.SubHotelAddressActivity;
-import com.gardavik.util.cache.DXCacheApplication;
 
 import java.util.Calendar;
 
@@ -126,15 +125,19 @@ public class FindHotelsTest extends HotelSearchTestBase {
 	/** 列表按价格排序；多品牌的配置里有筛选：按品牌、按价格，最低价高于最高价时提示 */
 	@Test
 	public void sortAndFilter() {
-		startToHotelTab();
-		// 品牌 0 的配置（多品牌）才显示筛选按钮；服务器的数据是单品牌 1
-		((DXCacheApplication) app.app()).getUpdateItem().getBrand().setId(0);
+		// 品牌 0 的登录配置（多品牌）才显示筛选按钮：服务器的设置 stub.appBrand（启动命令的 -Dhost.appBrand=0）
+		System.setProperty("stub.appBrand", "0");
+		try {
+			startToHotelTab();
+		} finally {
+			System.clearProperty("stub.appBrand");
+		}
 		app.click("#JDZY_check");
 		waitForText("共4家");
 		// 定位城市里的距离带单位：千米以内用米，以上用公里
 		assertTrue(app.screen(), app.screen().matches("(?s).*#listview_item_default_hotel_distance 距离 \\d+米\n.*"));
 		assertTrue(app.screen(), app.screen().matches("(?s).*#listview_item_default_hotel_distance 距离 \\d+\\.\\d\\d公里\n.*"));
-		app.click("#btn_lcentertab");
+		app.click("#btn_rcentertab");
 		waitFor("按价格排序", () -> app.screen().contains("共4家")
 				&& app.screen().indexOf("青柚精品酒店(上海徐家汇店)") < app.screen().indexOf("云栖度假酒店(上海陆家嘴店)")
 				&& app.screen().indexOf("上海人民广场店") < app.screen().indexOf("青柚精品酒店(上海徐家汇店)"));

@@ -898,8 +898,9 @@ final class Store {
 		return list;
 	}
 
+	/** the login configuration's brand: the setting stub.appBrand (the start's -Dhost.appBrand), else the data's appBrandID */
 	int appBrand() {
-		return data.optInt("appBrandID", 1);
+		return Integer.getInteger("stub.appBrand", data.optInt("appBrandID", 1));
 	}
 
 	/** ThirdPartyMember (analysisThirdPartyMember) */

@@ -125,7 +125,8 @@ final class UserApi {
 				a.lastLogin = Store.now();
 			}
 		}
-		JSONObject brand = st.brandJson(st.appBrand());
+		// brand 0 is the multi-brand app (com.gardavik.dxversion), which has no hotel brand of its own
+		JSONObject brand = st.appBrand() == 0 ? J.o("id", 0) : st.brandJson(st.appBrand());
 		List<Object> parties = st.withUrls(J.objects(st.data.optJSONArray("thirdParties")));
 		JSONObject r = J.o("sessionID", s.id, "appID", s.appID, "updateMode", "0", "updateInfo", "", "url", "",
 				"mapUrl", "", "imserverAddr", "", "imserverPort", "", "imserverMucDomain", "", "imserverChatDomain", "",
