@@ -2,7 +2,8 @@
  * Stand-in for the speech SDK's com.iflytek.ui.RecognizerDialog; it is not the SDK.
  * No speech engine: a plain dialog with a text field (android.R.id.edit) and OK/Cancel
  * (android.R.id.button1/button2). OK hands the typed text to the listener as the
- * recognition result, then ends; Cancel closes it without a result.
+ * recognition result, ending its sentence with "。" as a recognizer does (its callers keep
+ * only text that holds one), then ends; Cancel closes it without a result.
  */
 package com.iflytek.ui;
 
@@ -48,6 +49,9 @@ public class RecognizerDialog extends Dialog {
 			@Override
 			public void onClick(View v) {
 				String text = mText.getText().toString();
+				if (!text.contains("。")) {
+					text += "。";
+				}
 				mText.setText("");
 				dismiss();
 				if (mListener != null) {

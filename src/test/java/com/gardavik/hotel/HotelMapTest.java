@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
  */
 public class HotelMapTest extends HotelSearchTestBase {
 
-	/** 列表的“地图”标出列表里的酒店，点标注再点气泡进入该酒店的详情；地图上按地点搜索 */
+	/** 列表的“地图”标出列表里的酒店，点标注再点气泡进入该酒店的详情；地图上按语音输入的地点搜索 */
 	@Test
 	public void listOnMapOpensDetail() {
 		startToHotelTab();
@@ -41,7 +41,9 @@ public class HotelMapTest extends HotelSearchTestBase {
 		// 地图上搜地点：空的不搜；选中地点后地图回到该处
 		app.click("#btn_searchSecond");
 		assertEquals("请输入要搜索的地点", ShadowToast.getTextOfLatestToast());
-		app.type("#edit_searchThird", "南京东路");
+		app.click("#ivvoiceThird");
+		app.type("#android:edit", "南京东路");
+		app.click("#android:button1");
 		app.click("#btn_searchSecond");
 		assertTrue(app.screen().contains("南京东路步行街"));
 		app.click("南京东路步行街");
@@ -50,8 +52,8 @@ public class HotelMapTest extends HotelSearchTestBase {
 	}
 
 	/**
-	 * 附近酒店：重新定位取不到地址时可再点重新定位；按当前位置在地图上标出酒店；语音输入的地点只在识别文字的
-	 * 第一个字之后有“。”时才留下，搜索该地点后地图移过去，点标注和气泡进入详情
+	 * 附近酒店：重新定位取不到地址时可再点重新定位；按当前位置在地图上标出酒店；语音识别的地点（句末的“。”
+	 * 变成空格）追加到搜索框，搜索该地点后地图移过去，点标注和气泡进入详情
 	 */
 	@Test
 	public void nearbyWithVoiceSearch() {
@@ -73,11 +75,7 @@ public class HotelMapTest extends HotelSearchTestBase {
 		app.click("#ivvoiceThird");
 		app.type("#android:edit", "人民广场");
 		app.click("#android:button1");
-		assertEquals(" ", text("edit_searchThird"));
-		app.click("#ivvoiceThird");
-		app.type("#android:edit", "人民广场。");
-		app.click("#android:button1");
-		assertEquals(" 人民广场 ", text("edit_searchThird"));
+		assertEquals("人民广场 ", text("edit_searchThird"));
 
 		app.click("#btn_searchSecond");
 		assertTrue(app.screen().contains("加达维克快捷酒店(上海人民广场店)"));
