@@ -71,4 +71,39 @@ public class MyOrdersTest extends BookingTestBase {
 		app.click("#btn_next");
 		assertEquals("已取消", text("allorders_item_status"));
 	}
+
+	/** 青柚精品（品牌 5）：先绑定该品牌的会员卡再预订；取消要会员密码，密码错误时显示服务器的提示、订单不变 */
+	@Test
+	public void cancelNeedsPasswordForBrand5() throws Exception {
+		registerMember();
+		openHotel("青柚精品酒店(上海徐家汇店)");
+		clickInRow("高级大床房", "hoteal_detail_tab_layout_houseStyle_book");
+		app.click("#permit7days_bind");
+		assertTrue(app.screen(), app.screen().contains("#thirdpartsingleLogintile 青柚精品会员"));
+		app.type("#et_username", "500000001");
+		app.type("#et_pwd", "qy5555");
+		app.click("#btn_thirdpart_login_button");
+		app.click("#login7d_ok");
+		fillGuestAndOrder(1);
+		app.click("#btn_next");
+		String code = orderCode();
+		app.click("#btn_next");
+
+		app.click("我的酒店");
+		app.click("订单管理");
+		app.item("#allorders_list", 0);
+		app.click("取消订单");
+		app.type("输入框", "bad000");
+		app.click("确定");
+		assertTrue(app.screen(), app.screen().contains("密码错误，无法取消订单"));
+		app.click("取消");
+		assertEquals(1, new JSONObject(server.reservation(code)).getInt("statusID"));
+
+		app.item("#allorders_list", 0);
+		app.click("取消订单");
+		app.type("输入框", "qy5555");
+		app.click("确定");
+		assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
+		assertEquals(2, new JSONObject(server.reservation(code)).getInt("statusID"));
+	}
 }
