@@ -16,9 +16,6 @@ public class Weibo {
 	private static Weibo sInstance;
 
 	public Dialog weiboDialog;
-	private String mConsumerKey;
-	private String mConsumerSecret;
-	private AccessToken mAccessToken;
 
 	public static synchronized Weibo getInstance() {
 		if (sInstance == null) {
@@ -28,8 +25,6 @@ public class Weibo {
 	}
 
 	public void setupConsumerConfig(String consumerKey, String consumerSecret) {
-		mConsumerKey = consumerKey;
-		mConsumerSecret = consumerSecret;
 	}
 
 	public RequestToken getRequestToken(Context context, String key, String secret, String callbackUrl)
@@ -38,6 +33,5 @@ public class Weibo {
 	}
 
 	public void setAccessToken(AccessToken token) {
-		mAccessToken = token;
 	}
 }

@@ -41,7 +41,7 @@ public class StoredValueTest extends BookingTestBase {
 
 		app.click("#imageView_menu");
 		assertTrue(app.current() instanceof InstructionsActivity);
-		assertTrue(text("instruction_desc").contains("每间夜限用一张抵用券"));
+		assertTrue(text("instruction_desc").contains("每晚限用一张抵用券"));
 	}
 
 	/** 支付时改用储值：超过余额的金额被拒并清空；不用抵用券、现金付 30，其余刷卡；余额只扣 30 */

@@ -154,7 +154,8 @@ public class NoticeficationListActivity extends DXActivity {
         }
         super.bindData(tag, object);
         // Each list reply replaces the shown notifications wholesale, with the old items cleared
-        // before the new page is copied in. A null or empty page clears the rows.
+        // before the new page is copied in. An empty page clears the rows; a null reply leaves
+        // the previous rows on screen.
         if (tag == 152) {
             if (null != object && object instanceof DXPage) {
                 dxPage = (DXPage) object;

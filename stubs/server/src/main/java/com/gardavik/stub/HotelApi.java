@@ -553,7 +553,8 @@ final class HotelApi {
 			first = false;
 		}
 		JSONObject rule = st.data.optJSONObject("ticketRule");
-		int limit = nights.isEmpty() ? 0 : nights.size() * (rule == null ? 1 : rule.optInt("perRoomNight", 1));
+		// one rule with the payment check: per night of the stay (this request carries no room count)
+		int limit = nights.isEmpty() ? 0 : nights.size() * (rule == null ? 1 : rule.optInt("perNight", 1));
 		// the usage notes the app shows as instructions: each cash type's description and the voucher rule
 		StringBuilder comment = new StringBuilder();
 		for (JSONObject type : J.objects(st.data.optJSONArray("cashTypes"))) {
@@ -593,7 +594,7 @@ final class HotelApi {
 			throw new ApiError(ApiError.WRONG_PASSWORD, "会员密码错误");
 		}
 		JSONObject rule = st.data.optJSONObject("ticketRule");
-		int limit = r.nights.size() * r.roomCount * (rule == null ? 1 : rule.optInt("perRoomNight", 1));
+		int limit = r.nights.size() * (rule == null ? 1 : rule.optInt("perNight", 1));
 		if (ticketIds.size() > limit) {
 			throw new ApiError(ApiError.BAD_REQUEST, "本订单最多可用" + limit + "张抵用券");
 		}

@@ -154,7 +154,6 @@ final class Store {
 	String base = "";
 	long nextAccountId = 20001, nextHotelMemberId = 80001, nextReservation = 50001, nextNotify = 1, nextTicket = 900001,
 			nextImage = 1;
-	int nextPushId = 100;
 	final SecureRandom random = new SecureRandom();
 
 	Store() {

@@ -204,24 +204,6 @@ public final class StubServer {
 		}
 	}
 
-	/** An operator publishes a push notification; push/getPushNotification hands it out. Returns its id. */
-	public String addPushNotification(String title) {
-		synchronized (store) {
-			String id = String.valueOf(store.nextPushId++);
-			store.pushes.add(J.o("id", id, "title", title, "showTime", 5, "actionID", 1, "listNotice",
-					J.arr(java.util.Arrays.asList(J.o("name", title, "image", "", "contentUrl", "", "showTime", "5")))));
-			return id;
-		}
-	}
-
-	/** An operator publishes a notice; sys/getNotice lists it and login configuration flags the update. */
-	public void addNotice(String name, String contentUrl) {
-		synchronized (store) {
-			store.notices.add(J.o("name", name, "image", "", "contentUrl", contentUrl, "showTime", "5"));
-			store.noticeUpdateTime = Store.now();
-		}
-	}
-
 	/**
 	 * A client socket factory that trusts this server's self-signed certificate and nothing else,
 	 * for a test that puts the certificate where the device's trust store would hold it.
