@@ -127,6 +127,7 @@ public class DXHotelListData {
 					record.latitude = hotel.getLatitude();
 					record.isQPlus = hotel.isQPlus();
 					record.updateTime = updatePage.getUpdateTime();
+					record.point = hotel.getPointer();
 					hotelTable.getItems().add(record);
 				}
 			}
@@ -273,6 +274,7 @@ public class DXHotelListData {
 				hotel.setLongitude(record.longitude);
 				hotel.setLatitude(record.latitude);
 				hotel.setQPlus(record.isQPlus);
+				hotel.setPointer(record.point);
 				// 房态以服务器返回的为准
 				hotel.setRoomStatus(STATUS_NOT_READY);
 				hotels.put(merchantID, hotel);

@@ -23,11 +23,12 @@ public class HotelBaseInfoRecord extends TableRecordBase {
 	public static final String name_latitude				="latitude";		//纬度
 	public static final String name_isQPlus					="isQPlus";			//有无侨加房
 	public static final String name_updateTime				="updateTime";		//服务器给出的更新时间
+	public static final String name_point					="point";			//评分
 
 	/** 列的顺序，插入和读取都按此顺序 */
 	static final String COLUMNS = name_id + "," + name_merchantID + "," + name_brandID + "," + name_cityID + ","
 			+ name_districtID + "," + name_name + "," + name_address + "," + name_businessName + ","
-			+ name_longitude + "," + name_latitude + "," + name_isQPlus + "," + name_updateTime;
+			+ name_longitude + "," + name_latitude + "," + name_isQPlus + "," + name_updateTime + "," + name_point;
 
 	//db field
 	public	int			id					=-1;
@@ -42,6 +43,7 @@ public class HotelBaseInfoRecord extends TableRecordBase {
 	public	double		latitude;
 	public	boolean		isQPlus;
 	public	String		updateTime			="";
+	public	String		point				="";
 
 	/**
 	 * 按actionType写入：插入（id相同则覆盖）、更新或删除，值均以参数绑定
@@ -53,16 +55,16 @@ public class HotelBaseInfoRecord extends TableRecordBase {
 			return;
 		}
 		if (actionType == INSERT) {
-			db.execSQL("INSERT OR REPLACE INTO " + tableName + " (" + COLUMNS + ") values (?,?,?,?,?,?,?,?,?,?,?,?)",
+			db.execSQL("INSERT OR REPLACE INTO " + tableName + " (" + COLUMNS + ") values (?,?,?,?,?,?,?,?,?,?,?,?,?)",
 					new Object[] { id, merchantID, brandID, cityID, districtID, name, address, businessName,
-							longitude, latitude, isQPlus ? 1 : 0, updateTime });
+							longitude, latitude, isQPlus ? 1 : 0, updateTime, point });
 		} else if (actionType == UPDATA) {
 			db.execSQL("update " + tableName + " set " + name_merchantID + "=?," + name_brandID + "=?,"
 					+ name_cityID + "=?," + name_districtID + "=?," + name_name + "=?," + name_address + "=?,"
 					+ name_businessName + "=?," + name_longitude + "=?," + name_latitude + "=?," + name_isQPlus
-					+ "=?," + name_updateTime + "=? where " + name_id + "=?",
+					+ "=?," + name_updateTime + "=?," + name_point + "=? where " + name_id + "=?",
 					new Object[] { merchantID, brandID, cityID, districtID, name, address, businessName, longitude,
-							latitude, isQPlus ? 1 : 0, updateTime, id });
+							latitude, isQPlus ? 1 : 0, updateTime, point, id });
 		} else if (actionType == DELETE) {
 			db.execSQL("delete from " + tableName + " where " + name_id + "=?", new Object[] { id });
 		}
@@ -85,5 +87,6 @@ public class HotelBaseInfoRecord extends TableRecordBase {
 		latitude			=cursor.getDouble(9);
 		isQPlus				=cursor.getInt(10)==1;
 		updateTime			=cursor.getString(11);
+		point				=cursor.getString(12);
 	}
 }

@@ -36,7 +36,8 @@ public class HotelBaseInfoTable extends TableHelper {
 				+ HotelBaseInfoRecord.name_longitude + " REAL,"
 				+ HotelBaseInfoRecord.name_latitude + " REAL,"
 				+ HotelBaseInfoRecord.name_isQPlus + " INTEGER,"
-				+ HotelBaseInfoRecord.name_updateTime + " TEXT)";
+				+ HotelBaseInfoRecord.name_updateTime + " TEXT,"
+				+ HotelBaseInfoRecord.name_point + " TEXT)";
 	}
 
 	@Override

@@ -117,7 +117,7 @@ public class BackgroundTest extends AppTestBase {
 	public void localStorage() {
 		UserSteps.toMainTabs(app);
 		DXDB db = cache().getDXDB();
-		assertEquals(5, db.getDB().getVersion());
+		assertEquals(6, db.getDB().getVersion());
 		HotelBrandTable brands = (HotelBrandTable) db.getTable(DXDB.TABLE_HOTEL_BRAND);
 		brands.readWithDB(db);
 		assertTrue(brands.getItems().isEmpty());

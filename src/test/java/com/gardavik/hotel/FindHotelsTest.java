@@ -164,6 +164,24 @@ public class FindHotelsTest extends HotelSearchTestBase {
 		assertTrue(app.screen().contains("青柚精品酒店(上海徐家汇店)"));
 	}
 
+	/** 评分随酒店存入本地库：再次查找时（服务器不再发酒店信息）仍显示评分，按评分由高到低排序 */
+	@Test
+	public void ratingsOnSecondSearch() {
+		startToHotelTab();
+		app.type("#search_by_hotelname", "人民广场");
+		app.click("#JDZY_check");
+		waitForText("共1家");
+		assertTrue(app.screen(), app.screen().contains("上海人民广场店)\n") && app.screen().contains(" 评分:4.6\n"));
+
+		app.back();
+		app.type("#search_by_hotelname", "");
+		app.click("#JDZY_check");
+		waitForText("共4家");
+		app.click("#btn_righttab");
+		waitFor("按评分排序", () -> app.screen().matches("(?s).*徐家汇店\\).*评分:4\\.8\n.*陆家嘴店\\).*评分:4\\.7\n"
+				+ ".*人民广场店\\).*评分:4\\.6\n.*南京东路店\\).*评分:4\\.4\n.*"));
+	}
+
 	/** 城市列表正显示的各行：“索引 城市”（没有索引的行只有城市），行后跟“|” */
 	private static String rows(ListView list) {
 		StringBuilder sb = new StringBuilder("|");

@@ -204,7 +204,7 @@ public class DXCacheApplication extends Application {
             }
             //3.数据库更新
             try{
-			    dbHelper = new DXDB(5);
+			    dbHelper = new DXDB(6);
 			    dbHelper.open(this);
             }catch(SQLiteException e){
             	if (DXLogUtil.DEBUG) {
