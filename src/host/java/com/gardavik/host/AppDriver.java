@@ -540,6 +540,49 @@ public class AppDriver {
 		return true;
 	}
 
+	/**
+	 * 长按视图（position 小于 0 时）或列表的第 position 行：手指在它中间按下，时钟走过长按时限后抬起。
+	 * 触摸事件从窗口的根视图分发，长按由视图系统自己判定（列表的行长按、视图的长按监听、手势识别），与设备一致
+	 */
+	public boolean longPress(String target, int position) {
+		syncFocus();
+		View v = find(target);
+		if (v == null || position >= 0 && !(v instanceof AdapterView)) {
+			System.out.println("[host] " + (v == null ? "找不到：" : "不是列表：") + target);
+			return false;
+		}
+		// 打印界面时列表被排成了别的大小：先按窗口重新排好
+		v.requestLayout();
+		settle();
+		if (position >= 0) {
+			AdapterView<?> list = (AdapterView<?>) v;
+			v = list.getChildAt(position - list.getFirstVisiblePosition());
+			if (v == null) {
+				System.out.println("[host] 第 " + position + " 行不在屏幕上");
+				return false;
+			}
+		}
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		float x = at[0] + v.getWidth() / 2f;
+		float y = at[1] + v.getHeight() / 2f;
+		View root = v.getRootView();
+		actor = activityOf(v);
+		long t = android.os.SystemClock.uptimeMillis();
+		android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
+		root.dispatchTouchEvent(e);
+		e.recycle();
+		// 手指按住不动：点按与长按的时限都过去，视图的延时检查到点
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(android.view.ViewConfiguration.getTapTimeout()
+				+ android.view.ViewConfiguration.getLongPressTimeout() + 100));
+		e = android.view.MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, y, 0);
+		root.dispatchTouchEvent(e);
+		e.recycle();
+		settle();
+		actor = null;
+		return true;
+	}
+
 	/** type 的目标写“输入框”时：显示中的（对话框里或界面上）第一个输入框，用于没有 id 的输入框 */
 	public boolean type(String target, String text) {
 		View v = "输入框".equals(target) ? firstEdit(rootView()) : find(target);

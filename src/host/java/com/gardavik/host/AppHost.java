@@ -19,6 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
  * 应用的启动入口（README 的启动命令）：在 Robolectric 里从桌面图标 NineGridHome 启动应用，
  * 后端用 stubs/server 的本机服务器。每读一行命令执行一次，然后打印当前界面。
  * 命令：show | click #id或文字 | item #列表id 位置 | type #id或“输入框” 文字 | page #翻页id 页 | touch x y | back
+ *       | longpress #id或文字 | longpress #列表id 位置（长按视图或列表的一行）
  *       | drag #id x0 y0 x1 y1（在视图上拖动，坐标相对视图）
  *       | wait 毫秒 | location 纬度 经度 | web 网址 页面正文 | clock 毫秒（只推进假时钟） | home 毫秒（离开应用再回来） | alarm [action]（触发最早的定时）
  *       | pick 图片文件（相册选中它） | crop（剪裁应用交回剪好的图） | quit
@@ -56,6 +57,14 @@ public class AppHost {
 					break;
 				case "item":
 					d.item(w[1], Integer.parseInt(w[2]));
+					break;
+				case "longpress":
+					// 长按：#列表id 位置 是列表的一行，否则是 id 或文字指的视图
+					if (w.length == 3 && w[1].startsWith("#") && w[2].matches("\\d+")) {
+						d.longPress(w[1], Integer.parseInt(w[2]));
+					} else {
+						d.longPress(line.substring(10).trim(), -1);
+					}
 					break;
 				case "type":
 					d.type(w[1], w.length > 2 ? w[2] : "");

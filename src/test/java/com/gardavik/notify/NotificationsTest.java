@@ -12,7 +12,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
 
 import com.gardavik.AppTestBase;
 import com.gardavik.ui.home.NoticeficationListActivity;
@@ -96,9 +95,13 @@ public class NotificationsTest extends AppTestBase {
 		assertTrue(app.screen().contains("欢迎加入，新会员礼券已放入您的账户"));
 		assertTrue(app.screen().contains("刚刚"));
 
-		longPressRow(1);
+		// 手指按住这一行：问是否删除，抬起手指也不打开通知的详情
+		app.longPress("#notice_list_listview", 1);
+		assertEquals(NoticeficationListActivity.class, app.current().getClass());
+		assertTrue(app.screen().contains("您确定是否删除"));
 		app.click("取消");
-		longPressRow(1);
+		assertTrue(app.screen().contains("欢迎加入"));
+		app.longPress("#notice_list_listview", 1);
 		app.click("确定");
 		assertTrue(app.screen().contains("删除成功"));
 		// 删掉最后一条：服务器回空列表，这一行当即从列表里消失
@@ -108,12 +111,5 @@ public class NotificationsTest extends AppTestBase {
 		app.back();
 		app.click("通知");
 		assertFalse(app.screen().contains("欢迎加入"));
-	}
-
-	private void longPressRow(int position) {
-		ListView list = (ListView) app.find("#notice_list_listview");
-		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(position), position,
-				list.getItemIdAtPosition(position));
-		app.settle();
 	}
 }

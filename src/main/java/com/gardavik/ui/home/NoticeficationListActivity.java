@@ -114,7 +114,8 @@ public class NoticeficationListActivity extends DXActivity {
                                 dialog.dismiss();
                             }
                         }).create().show();
-                return false;
+                // 长按已处理：抬起手指时不再当作点击打开这条通知的详情
+                return true;
             }
 
         });
