@@ -430,25 +430,25 @@ public class DXHttpAgent {
 			if (listSyncService != null) {
 				outputStream.writeBytes(boundaryMessage + "\r\n");
 				outputStream.writeBytes("content-disposition: form-data; name=\"listSyncService\"\r\n\r\n");
-				outputStream.writeBytes(listSyncService.toString() + "\r\n");	
+				outputStream.write((listSyncService.toString() + "\r\n").getBytes(HTTP.UTF_8));	
 			}
 			outputStream.writeBytes(boundaryMessage + "\r\n");
 			outputStream.writeBytes("content-disposition: form-data; name=\"imageTitle\"\r\n\r\n");
-			outputStream.writeBytes(imageTitle + "\r\n");
+			outputStream.write((imageTitle + "\r\n").getBytes(HTTP.UTF_8));
 			outputStream.writeBytes(boundaryMessage + "\r\n");
 			outputStream.writeBytes("content-disposition: form-data; name=\"entityType\"\r\n\r\n");
-			outputStream.writeBytes(entityType + "\r\n");
+			outputStream.write((entityType + "\r\n").getBytes(HTTP.UTF_8));
 			outputStream.writeBytes(boundaryMessage + "\r\n");
 			outputStream.writeBytes("content-disposition: form-data; name=\"imageFileSuffix\"\r\n\r\n");
-			outputStream.writeBytes(imageFileSuffix + "\r\n");
+			outputStream.write((imageFileSuffix + "\r\n").getBytes(HTTP.UTF_8));
 			outputStream.writeBytes(boundaryMessage + "\r\n");
 			outputStream.writeBytes("content-disposition: form-data; name=\"entityID\"\r\n\r\n");
-			outputStream.writeBytes(entityID);
+			outputStream.write(entityID.getBytes(HTTP.UTF_8));
 			outputStream.writeBytes("\r\n" + endBoundary);			
 			outputStream.flush();
 			outputStream.close();
 			
-			String errorCode = "" + httpConnection.getHeaderField(ERRORCODE);
+			String errorCode = TextUtils.isEmpty(httpConnection.getHeaderField(ERRORCODE)) ? "" : httpConnection.getHeaderField(ERRORCODE);
 			String errorMessage = "" + httpConnection.getHeaderField(ERRORMESSAGE);
 			if (!StringUtils.isEmpty(errorCode) && !"0".equals(errorCode)) {
 

@@ -367,7 +367,7 @@ public final class StubServer {
 			return;
 		}
 		Map<String, String> headers = new LinkedHashMap<String, String>();
-		headers.put("ErrorCode", "0"); // the HTTPS and upload paths read a missing header as an error
+		headers.put("ErrorCode", "0"); // the HTTPS path reads a missing header as an error
 		reply(ex, 200, "application/json;charset=UTF-8", response.toString().getBytes(StandardCharsets.UTF_8), gzip,
 				headers);
 	}
