@@ -487,6 +487,7 @@ public class ArroundNetWorkTask extends NetWorkTask {
     }
     @Override
     protected void onPostExecute(Object result) {
+        removeTask(this);
         // Runs on the UI thread. The listener gets every result, null included, so it must handle
         // null for skipped, failed or session-less requests. With no listener the result is
         // dropped.

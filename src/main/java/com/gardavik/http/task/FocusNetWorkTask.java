@@ -248,6 +248,7 @@ public class FocusNetWorkTask extends NetWorkTask{
 
 	@Override
 	protected void onPostExecute(Object result) {
+		removeTask(this);
 		// Skipped when params[0] was not an IBindData; the result is null after any early return
 		// above.
 		if (mBindData != null) {

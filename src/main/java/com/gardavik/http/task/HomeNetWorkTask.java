@@ -304,6 +304,7 @@ public class HomeNetWorkTask extends NetWorkTask{
 
 	@Override
 	protected void onPostExecute(Object result) {
+		removeTask(this);
 		
 		// Skipped when params[0] was not an IBindData; the result is null after any early return.
 		if (mBindData != null) {

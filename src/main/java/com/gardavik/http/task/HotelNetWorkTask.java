@@ -328,6 +328,7 @@ public class HotelNetWorkTask extends NetWorkTask {
 	 */
 	@Override
 	protected void onPostExecute(Object values) {
+		removeTask(this);
 		if (mBindData != null)
 			mBindData.bindData(mTag, values);
 	}

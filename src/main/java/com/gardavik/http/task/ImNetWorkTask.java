@@ -216,6 +216,7 @@ public class ImNetWorkTask extends NetWorkTask {
 	 */
 	@Override
 	protected void onPostExecute(Object values) {
+		removeTask(this);
 		if (mBindData != null)
 			mBindData.bindData(mTag, values);
 	}

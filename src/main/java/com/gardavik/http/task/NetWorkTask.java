@@ -80,18 +80,20 @@ public class NetWorkTask extends AsyncTask<Object, Integer, Object> {
 			if (DXLogUtil.DEBUG)
 				DXLogUtil.e("当前context：" + mContext);
 			// Each task is filed under its Context, including a null one, so cancelCurrentAllTask
-			// can cancel them. Entries leave this map only through cancelCurrentAllTask.
-			if (tastStack.containsKey(mContext)) {
-				ArrayList<NetWorkTask> taskList = tastStack.get(mContext);
-				if (taskList != null) {
+			// can cancel them. Entries leave this map through cancelCurrentAllTask or when the task ends.
+			synchronized (NetWorkTask.class) {
+				if (tastStack.containsKey(mContext)) {
+					ArrayList<NetWorkTask> taskList = tastStack.get(mContext);
+					if (taskList != null) {
+						taskList.add(this);
+						tastStack.remove(mContext);
+						tastStack.put(mContext, taskList);
+					}
+				} else {
+					ArrayList<NetWorkTask> taskList = new ArrayList<NetWorkTask>();
 					taskList.add(this);
-					tastStack.remove(mContext);
 					tastStack.put(mContext, taskList);
 				}
-			} else {
-				ArrayList<NetWorkTask> taskList = new ArrayList<NetWorkTask>();
-				taskList.add(this);
-				tastStack.put(mContext, taskList);
 			}
 		}
 		if (mContext == null)
@@ -603,13 +605,26 @@ public class NetWorkTask extends AsyncTask<Object, Integer, Object> {
 	protected void onPostExecute(Object result) {
 		// The result, possibly null, is delivered with the tag only when an IBindData was
 		// supplied. A task started with a bare Context gets no callback.
+		removeTask(this);
 		if (mBindData != null)
 			mBindData.bindData(mTag, result);
+	}
+
+	protected static synchronized void removeTask(NetWorkTask task) {
+		if (tastStack == null)
+			return;
+		ArrayList<NetWorkTask> taskList = tastStack.get(task.mContext);
+		if (taskList != null) {
+			taskList.remove(task);
+			if (taskList.isEmpty())
+				tastStack.remove(task.mContext);
+		}
 	}
 	
 	@Override
 	protected void onCancelled() {
 		super.onCancelled();
+		removeTask(this);
 		if (DXLogUtil.DEBUG)
 			DXLogUtil.e("NetWorkTask 当前连接的线程已取消，tag = " + mTag);
 		
@@ -667,22 +682,24 @@ public class NetWorkTask extends AsyncTask<Object, Integer, Object> {
 		if(!isFinish)
 			isFinish = true;
 		
-		if (tastStack == null || context ==null || !tastStack.containsKey(context))
-			return;
-		if (DXLogUtil.DEBUG)
-			DXLogUtil.e("当前要取消掉得Activity：" + context);
-		ArrayList<NetWorkTask> taskList = tastStack.get(context);
-		int size = taskList.size();
-		if (DXLogUtil.DEBUG)
-			DXLogUtil.e("当前要取消掉得Activity size：" + size);
-		// cancel(true) may interrupt a running task. The list is then removed, so a later task
-		// with the same Context starts a new list.
-		for (NetWorkTask task : taskList) {
-			if (!task.isCancelled()) {
-				task.cancel(true);
+		synchronized (NetWorkTask.class) {
+			if (tastStack == null || context ==null || !tastStack.containsKey(context))
+				return;
+			if (DXLogUtil.DEBUG)
+				DXLogUtil.e("当前要取消掉得Activity：" + context);
+			ArrayList<NetWorkTask> taskList = tastStack.get(context);
+			int size = taskList.size();
+			if (DXLogUtil.DEBUG)
+				DXLogUtil.e("当前要取消掉得Activity size：" + size);
+			// cancel(true) may interrupt a running task. The list is then removed, so a later task
+			// with the same Context starts a new list.
+			for (NetWorkTask task : taskList) {
+				if (!task.isCancelled()) {
+					task.cancel(true);
+				}
 			}
+			tastStack.remove(context);
 		}
-		tastStack.remove(context);
 	}
 
 	/**

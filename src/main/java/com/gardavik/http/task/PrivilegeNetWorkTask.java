@@ -236,6 +236,7 @@ public class PrivilegeNetWorkTask extends NetWorkTask {
 
 	@Override
 	protected void onPostExecute(Object result) {
+		removeTask(this);
 		// With no callback, the result is dropped.
 		if (mBindData != null) {
 			mBindData.bindData(mTag, result);

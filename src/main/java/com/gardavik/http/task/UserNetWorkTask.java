@@ -232,6 +232,7 @@ public class UserNetWorkTask extends NetWorkTask {
 
 	@Override
 	protected void onPostExecute(Object result) {
+		removeTask(this);
 		// With no callback, the result is dropped.
 		if (mBindData != null) {
 			mBindData.bindData(mTag, result);
