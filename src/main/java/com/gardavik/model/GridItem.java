@@ -52,10 +52,10 @@ public class GridItem implements Serializable{
 	 * 序列化实现流程
 	 */
 	private void writeObject(ObjectOutputStream s) throws IOException {
-		s.writeUTF(name);
-		s.writeUTF(image);
-		s.writeUTF(type);
-		s.writeUTF(id);
+		s.writeUTF(name == null ? "" : name);
+		s.writeUTF(image == null ? "" : image);
+		s.writeUTF(type == null ? "" : type);
+		s.writeUTF(id == null ? "" : id);
 	}
 	/*
 	 * 反序列实现流程
