@@ -99,6 +99,8 @@ public class AlarmReceiver extends BroadcastReceiver implements IBindData{
 
     private String appName = "";
 
+    private static int sNotifyRequestCode = (int) System.currentTimeMillis();
+
     @Override
     public void onReceive(Context context, Intent intent) {
         mContext = context;
@@ -456,7 +458,7 @@ public class AlarmReceiver extends BroadcastReceiver implements IBindData{
      */
     private void setNotifyAlarm(Intent intent, int second){
         Intent _intent = intent;
-        PendingIntent pi = PendingIntent.getBroadcast(mContext, 0, _intent, 0);
+        PendingIntent pi = PendingIntent.getBroadcast(mContext, sNotifyRequestCode++, _intent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarm = (AlarmManager) mContext
                 .getSystemService(Context.ALARM_SERVICE);
         alarm.set(AlarmManager.RTC, System.currentTimeMillis() + second * 1000, pi);
