@@ -18,6 +18,8 @@ import com.gardavik.util.cache.DXCacheApplication;
 import com.gardavik.util.cache.DXPreferences;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 接收注册监听广播，作用：
@@ -87,7 +89,8 @@ public class DXReceiverListener extends BroadcastReceiver implements
 
                     // The format keeps exactly eight decimals, so 39.9 becomes "39.90000000". The
                     // same strings go to preferences, the cache and every task.
-                    DecimalFormat df = new DecimalFormat("0.00000000");
+                    DecimalFormat df = new DecimalFormat("0.00000000",
+                            new DecimalFormatSymbols(Locale.US));
                     latitude = df.format(tlat);
                     longitude = df.format(tlong);
 
