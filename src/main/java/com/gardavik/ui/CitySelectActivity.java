@@ -231,7 +231,7 @@ public class CitySelectActivity extends DXActivity {
         if(getIntent().hasExtra("isLocationSuccess"))
 		{
 			 final boolean isLocationSuccess = getIntent().getExtras().getBoolean("isLocationSuccess");
-			 if(isLocationSuccess)
+			 if(!isLocationSuccess)
 			 {
 				 mBuyOnClickListener = new DialogInterface.OnClickListener() {
 		  				public void onClick(DialogInterface dialog, int which) {
@@ -483,9 +483,14 @@ public class CitySelectActivity extends DXActivity {
 	 * @note 生成带索引名的城市项
 	 */
 	public static DXCity getIndexItem(DXCity city, String name) {
-		// Only these fields go to the new item. Recommend flags, hotel flag and districts are not
-		// passed to the constructor.
-		return new DXCity(city.getId(), city.getName(), city.getProvinceID(), city.getPinyin(), city.getIndex(), name, city.getLatitude(), city.getLongitude());
+		// Recommend flags, hotel flag and districts are not passed to the constructor, so they are
+		// set on the new item afterwards.
+		DXCity item = new DXCity(city.getId(), city.getName(), city.getProvinceID(), city.getPinyin(), city.getIndex(), name, city.getLatitude(), city.getLongitude());
+		item.setDXRecommend(city.isDXRecommend());
+		item.setHotelRecommend(city.isHotelRecommend());
+		item.setCityDistricts(city.getCityDistricts());
+		item.setHotel(city.isHotel());
+		return item;
 	}
 
 	/**
