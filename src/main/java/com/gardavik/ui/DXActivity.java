@@ -374,6 +374,7 @@ public abstract class DXActivity extends Activity implements IBindData {
 				} else {
 					if (count >= MAX_PROGRESS) {
 						removeDialog(SHOW_UPLOAD_DIALOG_PROGRESS);
+						mProgressDialog = null;
 					} else {
 						mProgressDialog.incrementProgressBy(count);
 					}
@@ -451,6 +452,9 @@ public abstract class DXActivity extends Activity implements IBindData {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.getString("mFilePath") != null) {
+			mFilePath = new File(savedInstanceState.getString("mFilePath"));
+		}
 		setContentView(R.layout.main);
 		// initParent must run before init, which uses layoutParams and a subclass's getCenterView
 		// may use inflater. setCurrentFlag runs before init so a subclass can set currentFlag
@@ -464,6 +468,14 @@ public abstract class DXActivity extends Activity implements IBindData {
 			checkVersionUpdate();
 		}
 
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (mFilePath != null) {
+			outState.putString("mFilePath", mFilePath.getPath());
+		}
 	}
 
 	protected void checkVersionUpdate() {
@@ -574,21 +586,31 @@ public abstract class DXActivity extends Activity implements IBindData {
 		}
 	}
 
+	private static Handler sPositioningHandler;
+
+	private static Runnable sPositioningRunnable;
+
 	private void delayPositioning() {
-		Handler handler = new Handler();
-		handler.postDelayed(new Runnable() {
+		final Context appContext = getApplicationContext();
+		if (sPositioningHandler == null) {
+			sPositioningHandler = new Handler();
+		}
+		final Handler handler = sPositioningHandler;
+		sPositioningRunnable = new Runnable() {
 			@Override
 			public void run() {
 				// 系统启动后台更新
-				String autoUpdate = getString(R.string.auto_update_action);
+				String autoUpdate = appContext.getString(R.string.auto_update_action);
 				if (!TextUtils.isEmpty(autoUpdate)) {
 					Intent intent = new Intent(autoUpdate);
-					startService(intent);
+					appContext.startService(intent);
 				}
 
 				handler.removeCallbacks(this);
+				sPositioningRunnable = null;
 			}
-		}, 10 * 60 * 1000);
+		};
+		handler.postDelayed(sPositioningRunnable, 10 * 60 * 1000);
 	}
 
 	@Override
@@ -604,6 +626,11 @@ public abstract class DXActivity extends Activity implements IBindData {
 		// is cancelled and the app is marked inactive.
 		if (cache.runBackgoundFlag == 0) {
 			String cancelAutoUpdate = getString(R.string.cancel_auto_update);
+
+			if (sPositioningHandler != null && sPositioningRunnable != null) {
+				sPositioningHandler.removeCallbacks(sPositioningRunnable);
+				sPositioningRunnable = null;
+			}
 
 			if (!TextUtils.isEmpty(cancelAutoUpdate)) {
 				Intent intent = new Intent(cancelAutoUpdate);
@@ -658,7 +685,7 @@ public abstract class DXActivity extends Activity implements IBindData {
 	}
 
 	protected void hideTitle() {
-		tv_title.setVisibility(View.VISIBLE);
+		tv_title.setVisibility(View.GONE);
 	}
 
 	protected void setTitle(String title) {
@@ -964,6 +991,7 @@ public abstract class DXActivity extends Activity implements IBindData {
                             // NetWorkTask.cancelTask run only when the dialog is cancelled with
                             // the back key.
                             removeDialog(SHOW_UPLOAD_DIALOG_PROGRESS);
+                            mProgressDialog = null;
                         }
                     });
 			mProgressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -975,6 +1003,8 @@ public abstract class DXActivity extends Activity implements IBindData {
 					}
 
 					NetWorkTask.cancelTask();
+					removeDialog(SHOW_UPLOAD_DIALOG_PROGRESS);
+					mProgressDialog = null;
 				}
 			});
 			
@@ -1220,7 +1250,7 @@ public abstract class DXActivity extends Activity implements IBindData {
 			notiManager = (NotificationManager) getApplicationContext()
 					.getSystemService(Context.NOTIFICATION_SERVICE);
 
-			Bundle b = intent.getExtras();
+			Bundle b = intent != null ? intent.getExtras() : null;
 			if (b != null) {
 				String info = b.getString("notification_info");
 				showNotification(info);
@@ -1254,7 +1284,7 @@ public abstract class DXActivity extends Activity implements IBindData {
 			// previous one. FLAG_ACTIVITY_CLEAR_TOP closes activities above an existing list
 			// activity rather than stacking another.
 			PendingIntent pdIntent = PendingIntent.getActivity(
-					getApplicationContext(), 0, mIntent, 0);
+					getApplicationContext(), 0, mIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 			Notification notif = new Notification(R.drawable.icon, info,
 					System.currentTimeMillis());
 			RemoteViews rmView = new RemoteViews(getPackageName(),
