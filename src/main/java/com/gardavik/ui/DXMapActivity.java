@@ -241,11 +241,22 @@ public abstract class DXMapActivity extends MapActivity implements IBindData{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.getString("mFilePath") != null) {
+			mFilePath = new File(savedInstanceState.getString("mFilePath"));
+		}
 		setContentView(R.layout.main);
 		initParent();
 		setCurrentFlag();
 		init();
 		ActivityHolder.getInstance().addActivity(this);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (mFilePath != null) {
+			outState.putString("mFilePath", mFilePath.getPath());
+		}
 	}
 	
 	/** 
@@ -457,7 +468,7 @@ public abstract class DXMapActivity extends MapActivity implements IBindData{
 
 	protected void hideTitle()
 	{	
-		tv_title.setVisibility(View.VISIBLE);
+		tv_title.setVisibility(View.GONE);
 	}
 	/**
 	 * 设置文字标题
@@ -700,6 +711,7 @@ public abstract class DXMapActivity extends MapActivity implements IBindData{
     					showDialog(SHOW_UPLOAD_DIALOG_PROGRESS);
     				} else if (fileSize >= MAX_PROGRESS) {
     					removeDialog(SHOW_UPLOAD_DIALOG_PROGRESS);
+    					mProgressDialog = null;
     				} else {
     					mProgressDialog.incrementProgressBy(fileSize);
     				}
@@ -875,6 +887,7 @@ public abstract class DXMapActivity extends MapActivity implements IBindData{
 					 public void onClick(DialogInterface dialog, int whichButton) {
 					    /* User clicked cancel */ 
 						removeDialog(SHOW_UPLOAD_DIALOG_PROGRESS);
+						mProgressDialog = null;
 					 }
 				});
 				mProgressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -886,6 +899,8 @@ public abstract class DXMapActivity extends MapActivity implements IBindData{
 							cancelListener.OnCancelListener();
 						}
 					    NetWorkTask.cancelTask();
+					    removeDialog(SHOW_UPLOAD_DIALOG_PROGRESS);
+					    mProgressDialog = null;
 					 }
 				});
 				mProgressDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -1421,7 +1436,7 @@ public abstract class DXMapActivity extends MapActivity implements IBindData{
 			@Override
 			public void onStart(Intent intent, int startId) {
 				notiManager = (NotificationManager) getApplicationContext().getSystemService(NOTIFICATION_SERVICE);
-				 Bundle bd = intent.getExtras();
+				 Bundle bd = intent != null ? intent.getExtras() : null;
 				 if(bd != null){
 				 String mNotificationInfo = (String)bd.getString("notification_info");
 				 showNotification(mNotificationInfo);
@@ -1454,7 +1469,7 @@ public abstract class DXMapActivity extends MapActivity implements IBindData{
 					intent.putExtra("tab_lcentertab", "2");
 				}
 				PendingIntent contentIntent = PendingIntent.getActivity(
-						getApplicationContext(), 0, intent, 0);
+						getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 			
 			    Notification notif = new Notification(R.drawable.icon,contentText,System.currentTimeMillis());
            
