@@ -174,10 +174,11 @@ public class LoadingActivity extends DXActivity implements IBindData,DXReceiverL
     private void login(){
 		// The IM alarm is set on every call, even after back has cleared isStartRun.
 		AlarmReceiver.setImStartAlarmRepeating(10 , this);
-		// Cleared by the back key, so a late location fix or broadcast does not open the next
-		// screen after the user has left.
+		// Cleared by the back key and by the first call, so a late location fix or broadcast does
+		// not open the next screen again or after the user has left.
 		if(isStartRun)
 		{
+			isStartRun = false;
 			if (pref.isFirstLoginAndAnimation()){
 				//清除IM文件
 				FileHelper.deleteDirectory(FileConstants.SAVE_FILE_PATH_DIRECTORY_IM);
