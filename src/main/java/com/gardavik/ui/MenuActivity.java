@@ -447,7 +447,7 @@ public class MenuActivity extends DXActivity implements View.OnClickListener {
                     // through bindData as task 111.
                     showDialog(1000);
                     new UserNetWorkTask().execute(MenuActivity.this, Integer.valueOf(111),
-                    		Integer.valueOf(1), "", dxHandler);
+                    		Integer.valueOf(1), password, dxHandler);
                 }
 
                 // The keyboard is hidden explicitly on both buttons so it does not stay up once
