@@ -126,6 +126,7 @@ public class DXDealerFavouriteAdapter extends BaseAdapter {
                 // costPerPerson must be integer text or empty, otherwise parseInt throws
                 // NumberFormatException. "80" shows "80左右", a negative value hides the cost block,
                 // and "0" or empty shows "--".
+                holder.linear_cost.setVisibility(View.VISIBLE);
                 if (!StringUtils.isEmpty(costperPerson) && Integer.parseInt(costperPerson) > 0) {
                     holder.tv_cost.setText(costperPerson + "左右");
                 } else if (!StringUtils.isEmpty(costperPerson) && Integer.parseInt(costperPerson) < 0) {
@@ -138,6 +139,7 @@ public class DXDealerFavouriteAdapter extends BaseAdapter {
                 String menuType = item.getSubCategoryTitle();
                 if (!TextUtils.isEmpty(menuType)) {
                     holder.tv_menu_type.setText(menuType);
+                    holder.tv_menu_type.setVisibility(View.VISIBLE);
                 } else {
                     holder.tv_menu_type.setVisibility(View.GONE);
                 }
@@ -151,6 +153,8 @@ public class DXDealerFavouriteAdapter extends BaseAdapter {
                 // With neither cuisine nor cost, the whole row holding both is hidden.
                 if (TextUtils.isEmpty(menuType) && TextUtils.isEmpty(costperPerson)) {
                     holder.relativeLayout.setVisibility(View.GONE);
+                } else {
+                    holder.relativeLayout.setVisibility(View.VISIBLE);
                 }
 
                 // 取消收藏按钮
@@ -162,6 +166,7 @@ public class DXDealerFavouriteAdapter extends BaseAdapter {
                     }
                 });
                 // 添加小图标
+                holder.quanLinearlayout.setTag(item);
                 if (item.getListIcon() != null && item.getListIcon().length > 0) {
                     // Drops the icons added for the item this row showed before.
                     holder.quanLinearlayout.removeAllViews();
@@ -196,7 +201,7 @@ public class DXDealerFavouriteAdapter extends BaseAdapter {
                                     // The child count check keeps the strip from holding more
                                     // views than the item has icons; for example, three urls give
                                     // at most three views.
-                                    if (imageBitmap != null
+                                    if (imageBitmap != null && holder1.quanLinearlayout.getTag() == item
                                             && holder1.quanLinearlayout.getChildCount() < item.getListIcon().length) {
                                         quanImageView.setImageBitmap(imageBitmap);
                                         quanImageView.setVisibility(View.VISIBLE);
