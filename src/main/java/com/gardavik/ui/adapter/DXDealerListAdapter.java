@@ -124,6 +124,7 @@ public class DXDealerListAdapter extends BaseAdapter {
 				
 				// costPerPerson must be integer text or empty, or parseInt throws. "80" shows
 				// "80左右", a negative value hides the cost block, and "0" or empty shows "--".
+				holder.linear_cost.setVisibility(View.VISIBLE);
 				if(!StringUtils.isEmpty(costperPerson) && Integer.parseInt(costperPerson) > 0){
 					holder.tv_cost.setText(costperPerson + "左右");
 				}else if(!StringUtils.isEmpty(costperPerson) && Integer.parseInt(costperPerson) < 0){
@@ -137,17 +138,20 @@ public class DXDealerListAdapter extends BaseAdapter {
 				String menuType = item.getSubCategoryTitle();
 				if (!TextUtils.isEmpty(menuType)) {
 					holder.tv_menu_type.setText(menuType);
+					holder.tv_menu_type.setVisibility(View.VISIBLE);
 				} else {
 					holder.tv_menu_type.setVisibility(View.GONE);
 				}
 
 				// No cuisine and no cost hides the whole row holding both.
+				holder.relativeLayout.setVisibility(View.VISIBLE);
 				if (TextUtils.isEmpty(menuType)
 						&& TextUtils.isEmpty(costperPerson)) {
 					holder.relativeLayout.setVisibility(View.GONE);
 				}
 
 				// 添加小图标
+				holder.quanLinearlayout.setTag(item);
 				if (item.getListIcon() != null && item.getListIcon().length > 0) {
 					// Clears the icons left from the item this recycled row showed before.
 					holder.quanLinearlayout.removeAllViews();
@@ -186,6 +190,7 @@ public class DXDealerListAdapter extends BaseAdapter {
 											// Caps the strip at the item's icon count; for
 											// example, three urls give at most three views.
 											if (imageBitmap != null
+													&& holder1.quanLinearlayout.getTag() == item
 													&& holder1.quanLinearlayout.getChildCount() < item
 															.getListIcon().length) {
 												quanImageView
