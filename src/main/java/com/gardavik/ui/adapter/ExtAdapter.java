@@ -225,6 +225,8 @@ public class ExtAdapter extends BaseAdapter {
                         // The layout must contain anchor_1; an empty price hides it.
                         if (StringUtils.isEmpty(text)) {
                             ((TextView) (view.findViewById(R.id.anchor_1))).setVisibility(View.GONE);
+                        } else {
+                            ((TextView) (view.findViewById(R.id.anchor_1))).setVisibility(View.VISIBLE);
                         }
                     } else {
                         setViewText((TextView) v, text);
