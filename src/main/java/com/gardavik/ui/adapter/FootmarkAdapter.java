@@ -140,6 +140,7 @@ public class FootmarkAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        holder.againUploadLayout.setTag(recordItem);
         final String imageUrl=recordItem.getMemberImage();
         // Resets to the placeholder first, so a recycled row does not keep the previous author's
         // icon while the download runs.
@@ -257,6 +258,8 @@ public class FootmarkAdapter extends BaseAdapter {
             		// The upload is still pending, so the retry control is offered.
             		if(recordItem.isLoadingImage()){
         				holder.againUploadLayout.setVisibility(View.VISIBLE);
+        				holder.upload.setVisibility(View.VISIBLE);
+        				holder.uploadProgress.setVisibility(View.GONE);
                 		final ViewHolder holder1 = holder;
         				holder.upload.setOnClickListener(new View.OnClickListener() {
 	    					@Override
@@ -417,6 +420,7 @@ public class FootmarkAdapter extends BaseAdapter {
 						null, "", message.getEntityType(), message.getEntityID(), cacheImagePath, new IBindData() {
 					@Override
 					public void bindData(int requestType, Object object) {
+						boolean bound = uploadLayout.getTag() == message;
 						if(object instanceof DXUploadImage){
     						DXUploadImage uploadImage = (DXUploadImage)object;
     						if(uploadImage.isSucceed()){
@@ -432,14 +436,16 @@ public class FootmarkAdapter extends BaseAdapter {
     	    					// Clearing the flag stops getView from offering the retry again
     	    					// for this message.
     	    					message.setLoadingImage(false);
-    	    					upload.setVisibility(View.GONE);
-    	    					uploadProgress.setVisibility(View.GONE);
-        						uploadLayout.setVisibility(View.GONE);
-    						}else{
+    	    					if(bound){
+    	    						upload.setVisibility(View.GONE);
+    	    						uploadProgress.setVisibility(View.GONE);
+        							uploadLayout.setVisibility(View.GONE);
+    	    					}
+    						}else if(bound){
     							upload.setVisibility(View.VISIBLE);
         						uploadProgress.setVisibility(View.GONE);
     						}
-    					}else{
+    					}else if(bound){
     						upload.setVisibility(View.VISIBLE);
     						uploadProgress.setVisibility(View.GONE);
     					}
