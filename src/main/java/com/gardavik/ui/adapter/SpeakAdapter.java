@@ -130,6 +130,7 @@ public class SpeakAdapter extends BaseAdapter implements ILinkOnClickListener {
 						 * 有回复内容
 						 */
 						dxListViewItemLayout.mCommentLayout.setVisibility(View.VISIBLE);
+						dxListViewItemLayout.mPicture.setVisibility(View.GONE);
 						//回复人头像处理
 						final DxMemberBaseList commentMember = reply.getMemberBaseList();
 						if (null != commentMember) {
