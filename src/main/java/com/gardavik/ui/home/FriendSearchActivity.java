@@ -155,6 +155,7 @@ public class FriendSearchActivity extends DXActivity implements
 						// 总数量
 						total = dxPage.getTotal();
 						tvFriendCount.setText("共" + dxPage.getTotal() + "条结果");
+						tvFriendCount.setVisibility(View.VISIBLE);
 
 						// Shows the "more" footer while fewer rows are loaded than the server
 						// total. With total 25, two pages of 10 give 20 < 25, so it is shown.
@@ -296,13 +297,8 @@ public class FriendSearchActivity extends DXActivity implements
 		for (RecognizerResult recognizerResult : results) {
 			ret.append(recognizerResult.text);
 		}
-		String voiceText = " ";
-		// If a "。" appears after the first character, every one becomes a space and that text is
-		// appended. Otherwise only a single space is appended.
-		int positon = ret.toString().indexOf("。");
-		if (positon > 0) {
-			voiceText = ret.toString().replace("。", " ");
-		}
+		String voiceText = ret.toString().replace("。", " ");
+		// Every "。" becomes a space and the recognised text is appended.
 		keyword.append(voiceText);
 		keyword.setSelection(keyword.length());
 	}
