@@ -441,6 +441,7 @@ public class Get3rdPartAccountActivity extends DXActivity implements IBindData{
 						requestToken=weibo.getRequestToken(Get3rdPartAccountActivity.this, Constants.CONSUMER_KEY, Constants.CONSUMER_SECRET, Constants.CONSUMER_URL);
 					} catch (WeiboException e) {
 						e.printStackTrace();
+						throw e;
 					}
 					runOnUiThread(new Runnable() {
 						
