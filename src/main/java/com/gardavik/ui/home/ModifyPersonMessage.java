@@ -397,10 +397,12 @@ public class ModifyPersonMessage extends DXActivity implements
 		if (calendar == null) {
 			calendar = Calendar.getInstance();
 		}
-		calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR)
-				+ year.getCurrentItem());
+		int day = calendar.get(Calendar.DAY_OF_MONTH);
+		calendar.set(Calendar.DAY_OF_MONTH, 1);
+		calendar.set(Calendar.YEAR, year.getCurrentItem() + 1);
 		calendar.set(Calendar.MONTH, month.getCurrentItem());
 		int maxDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+		calendar.set(Calendar.DAY_OF_MONTH, Math.min(day, maxDays));
 		for (int i = 0; i < maxDays; i++) {
 
 			listDay.add(new StringBuilder(String.valueOf(i + 1)).append("日")
@@ -1331,7 +1333,7 @@ public class ModifyPersonMessage extends DXActivity implements
 			// 城市完成
 			else if (id == R.id.btnfinish) {
 
-				if (!"".equals(city.getCurrentItem())
+				if (listProvince != null && !"".equals(city.getCurrentItem())
 						&& listProvince.get(country.getCurrentItem())
 								.getListCity() != null
 						&& listProvince.get(country.getCurrentItem())
@@ -1380,7 +1382,7 @@ public class ModifyPersonMessage extends DXActivity implements
 
 					}
 
-				} else if (!"".equals(country.getCurrentItem())
+				} else if (listProvince != null && !"".equals(country.getCurrentItem())
 						&& listProvince.get(country.getCurrentItem()) != null) {
 
 					((TextView) findViewById(R.id.txt_city))
@@ -1434,10 +1436,8 @@ public class ModifyPersonMessage extends DXActivity implements
 							if (!"".equals(((TextView) findViewById(R.id.txt_gender))
 									.getText().toString())) {
 
-								if (!currentDxMember
-										.getGender()
-										.equals(((TextView) findViewById(R.id.txt_gender))
-												.getText().toString())) {
+								if (!(gender_wheel.getCurrentItem() == 0 ? "1" : "0")
+										.equals(currentDxMember.getGender())) {
 
 									if (!isUpdate) {
 										isUpdate = true;
