@@ -607,7 +607,7 @@ public class PersonPageActivity extends TrunkActivity implements IBindData {
 				} else {
 					showDialog(1000);
 					// 发送请求确认是否开通会员
-					new UserNetWorkTask().execute(PersonPageActivity.this, 111, 1, "", dxHandler);
+					new UserNetWorkTask().execute(PersonPageActivity.this, 111, 1, password, dxHandler);
 				}
 				// The soft keyboard is hidden whether or not a request was sent.
 				InputMethodManager m = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
@@ -859,7 +859,7 @@ public class PersonPageActivity extends TrunkActivity implements IBindData {
 				showLoadingFooterView();
 				pref.setMyThreadListUpdate(true);
 				if (memberFriendId > 0L && memberId != memberFriendId) {
-					new ArroundNetWorkTask().execute(PersonPageActivity.this, 60, String.valueOf(memberFriendId), index, 20, dxHandler, page);
+					new ArroundNetWorkTask().execute(PersonPageActivity.this, 60, String.valueOf(memberFriendId), ++index, 20, dxHandler, page);
 				}
 			}
 		}
@@ -939,7 +939,7 @@ public class PersonPageActivity extends TrunkActivity implements IBindData {
 				// 用户行为跟踪：点击设置，进入设置页面
 				new NetWorkTask().execute(PersonPageActivity.this, 26, "setting", null);
 				startActivity(new Intent(PersonPageActivity.this, SetingActivity.class));
-			} else if (viewResId == R.id.modifyMessage_layout) {
+			} else if (viewResId == R.id.modifyMessage_layout && dxMember != null) {
 				// 用户行为跟踪：点击修改个人资料
 				new NetWorkTask().execute(PersonPageActivity.this, 26, "modifyPersonMessage", null);
 				String signValue = dxMember.getSign();
@@ -1076,7 +1076,7 @@ public class PersonPageActivity extends TrunkActivity implements IBindData {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (RESULT_OK == resultCode) {
+		if (RESULT_OK == resultCode || (requestCode == 13 && resultCode == 16)) {
 
 			switch (requestCode) {
 			case REFRESH_MESSAGE_COUNT_CODE: {
