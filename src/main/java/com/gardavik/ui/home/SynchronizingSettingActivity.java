@@ -355,11 +355,11 @@ public class SynchronizingSettingActivity extends DXActivity implements IBindDat
 
 				// 是否绑定了帐号
 				if (dxSyncService.isBinded()) {
-					// Example: stored "1" and bound id "100" give "1,100". An id that the stored
-					// string starts with is not appended.
+					// Example: stored "1" and bound id "100" give "1,100". An id already in the
+					// stored string is not appended.
 					StringBuffer hasIdBuffer = new StringBuffer(pref.getBindSyncServiceIds().trim());
 					if (!TextUtils.isEmpty(hasIdBuffer.toString())) {
-						if (!hasIdBuffer.toString().startsWith(dxSyncService.getId())) {
+						if (!("," + hasIdBuffer.toString() + ",").contains("," + dxSyncService.getId() + ",")) {
 							hasIdBuffer.append(",").append(dxSyncService.getId());
 							pref.setBindSyncServiceIds(hasIdBuffer.toString());
 						}
@@ -397,6 +397,8 @@ public class SynchronizingSettingActivity extends DXActivity implements IBindDat
 			ArrayList<DXSyncService> syncServices = cache.getCurrentDxMember().getSyncServices();
 			adapterData = getSynchronDataList(syncServices);
 			if (listViewAdapter != null) {
+				listViewAdapter.mDataList = adapterData;
+				listViewAdapter.setCheckBoxSataeMap(stateMap);
 				listViewAdapter.notifyDataSetChanged();
 			}
 		}
