@@ -346,12 +346,12 @@ public class HotelDetailActivity extends DXTabMapActivity implements IBindData {
 				refreshRoomStaus();
 			} else {
 				Brand brand = hotel.getBrand();
-				ThirdPartyMember thirdPartyMember = getThirdPartyMember(brand
-						.getId());
-				// Without a third-party member, the login screen is opened unless the brand's
-				// need-login type is 3. bookingRoomIndex is kept so onActivityResult can resend
-				// it.
-				if (thirdPartyMember == null
+				ThirdPartyMember thirdPartyMember = getThirdPartyMember(brand != null ? brand
+						.getId() : hotel.getBrandID());
+				// Without a third-party member, the login screen is opened unless the hotel has
+				// no brand or the brand's need-login type is 3. bookingRoomIndex is kept so
+				// onActivityResult can resend it.
+				if (thirdPartyMember == null && brand != null
 						&& brand.getNeedLoginType() != 3) {
 					Intent intent = new Intent();
 					intent.putExtra("brand", brand);
