@@ -153,6 +153,7 @@ public class MapHotelsActivity extends DXMapActivity implements IBindData,
 		} else {
 			if (currentLat != 0 && currentLog != 0) {
 			} else {
+				boolean cityPointShown = false;
 				DXCity hotelDesignated = cache.getHotelDesignatedCities();
 				if (hotelDesignated != null) {
 					String cityLat = hotelDesignated.getLatitude();
@@ -163,14 +164,21 @@ public class MapHotelsActivity extends DXMapActivity implements IBindData,
 							&& !"0".equals(cityLat) && !"0".equals(cityLog)) {
 						currentLat = Double.parseDouble(cityLat);
 						currentLog = Double.parseDouble(cityLog);
-						showLongPressHintPoint(currentLat, currentLog);
-						return;
+						myMapView.post(new Runnable() {
+							@Override
+							public void run() {
+								showLongPressHintPoint(currentLat, currentLog);
+							}
+						});
+						cityPointShown = true;
 					}
 				}
 				// Falls back to geocoding the current hotel city name. The tag 80 result centres
 				// the map on the first placemark.
-				showDialog(1000);
-				netMATCH_LATITUDE_LONGITUDE();
+				if (!cityPointShown) {
+					showDialog(1000);
+					netMATCH_LATITUDE_LONGITUDE();
+				}
 			}
 		}
 
@@ -198,11 +206,9 @@ public class MapHotelsActivity extends DXMapActivity implements IBindData,
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
-						// The lookup runs off the UI thread with the coordinates from the chosen
-						// row.
-						netgetHotelListByCityIdLatLng(Double
-								.parseDouble(latitude), Double
-								.parseDouble(longitude));
+						// The lookup runs off the UI thread with the coordinates taken from the
+						// chosen row where present.
+						netgetHotelListByCityIdLatLng(currentLat, currentLog);
 					}
 				}).start();
 			}
@@ -1437,7 +1443,7 @@ public class MapHotelsActivity extends DXMapActivity implements IBindData,
 		for (RecognizerResult recognizerResult : results) {
 			builder.append(recognizerResult.text);
 		}
-		String str = " "; 
+		String str = builder.toString();
 		int index = builder.toString().indexOf("。");
 		if(index > 0)
 		{
