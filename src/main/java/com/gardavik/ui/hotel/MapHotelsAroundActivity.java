@@ -63,9 +63,11 @@ import com.mapbar.android.maps.Overlay;
 import com.mapbar.android.maps.OverlayItem;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class MapHotelsAroundActivity extends DXMapActivity implements IBindData, RecognizerDialogListener{
@@ -162,7 +164,7 @@ public class MapHotelsAroundActivity extends DXMapActivity implements IBindData,
 					public void run() {
 						// The cached lookup runs on a worker thread. The result comes back through
 						// bindData(81), which posts drawing to the UI thread.
-						netgetHotelListByCityIdLatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
+						netgetHotelListByCityIdLatLng(currentLat, currentLog);
 					}
 				}).start();
 			}
@@ -204,7 +206,7 @@ public class MapHotelsAroundActivity extends DXMapActivity implements IBindData,
 					        			myMapView.getController().animateTo(new GeoPoint((int)(currentLat * 1E6), (int)(currentLog * 1E6)));//定位到当前点
 									// Rounds to 8 decimal places before the coordinates are used
 									// for the lookup.
-									DecimalFormat df = new DecimalFormat("0.00000000");
+									DecimalFormat df = new DecimalFormat("0.00000000", new DecimalFormatSymbols(Locale.US));
 									String latitude = df.format(currentLat);
 									String longitude = df.format(currentLog);
 									
@@ -1002,7 +1004,7 @@ public class MapHotelsAroundActivity extends DXMapActivity implements IBindData,
 		for (RecognizerResult recognizerResult : results) {
 			builder.append(recognizerResult.text);
 		}
-		String str = " ";
+		String str = builder.toString();
 		int n = builder.toString().indexOf("。");
 		if(n > 0){
 			str = builder.toString().replace("。", " ");
