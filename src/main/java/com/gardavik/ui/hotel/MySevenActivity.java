@@ -290,7 +290,7 @@ public class MySevenActivity extends TrunkActivity implements IBindData {
 				if (!StringUtils.isEmpty(mobileString)) {
 					// Keeps the first three characters and characters 8 to 11, e.g. "13812345678"
 					// becomes "138****5678". substring(7, 11) needs at least 11 characters.
-					String mobileValue = mobileString.substring(0, 3) + "****" + mobileString.substring(7, 11);				
+					String mobileValue = mobileString.length() >= 11 ? mobileString.substring(0, 3) + "****" + mobileString.substring(7, 11) : mobileString;				
 					mobile.setText(mobileValue);				
 				} else {			   	
 			   	LinearLayout mobile_layout = (LinearLayout) findViewById(R.id.mobile_layout);
@@ -571,7 +571,7 @@ public class MySevenActivity extends TrunkActivity implements IBindData {
 						} else {
 							showDialog(1000);
 							new UserNetWorkTask().execute(
-									MySevenActivity.this, 111, 1, "", dxHandler);
+									MySevenActivity.this, 111, 1, password, dxHandler);
 						}
 						// The keyboard is hidden whichever button closes the dialog.
 						InputMethodManager m = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
