@@ -295,7 +295,6 @@ public class MyStoredValueActivity extends DXActivity {
 	    	TextView needTextView = initNeedView();
 	    	needTextView.setText(String.format(currencyUnit, this.mTotalPrice));
 	    	
-	    	String mTotalPayment = getIntent().getExtras().getString("total_payment");
 	    	
 
 	    	mListTicket = getList(); 
@@ -376,7 +375,7 @@ public class MyStoredValueActivity extends DXActivity {
 	    	
 	    	// 设置 总支付
 	    	TextView totalTextView = initTotalView();
-	    	totalTextView.setText(String.format(currencyUnit, mTotalPayment));
+	    	totalTextView.setText(String.format(currencyUnit, this.mTotalPayment));
 
 		
 	    }
