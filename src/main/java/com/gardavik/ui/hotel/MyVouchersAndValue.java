@@ -176,7 +176,7 @@ public class MyVouchersAndValue extends DXActivity implements IBindData {
 				}
 			}
 			// 现金
-			if ("2".equals(cashid.get(1))) {
+			if (cashid.size() > 1 && "2".equals(cashid.get(1))) {
 				if (Float.parseFloat(strcashs.get(1)) == 0) {
 					cash.setText(String.valueOf("0.0"));
 				} else {
