@@ -140,7 +140,6 @@ public class PayDirectActivity extends DXActivity implements IBindData {
 		}
 
 		if (listCash != null) {
-			listCash.clear();
 			listCash = null;
 		}
 
@@ -614,7 +613,7 @@ public class PayDirectActivity extends DXActivity implements IBindData {
 					}
 				}
 			} else {
-				mAlsoPayment = totalPrice;
+				mAlsoPayment = totalPrice - mTotlaAssets;
 			}
 		}
 
