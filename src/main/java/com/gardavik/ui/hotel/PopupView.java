@@ -92,8 +92,8 @@ public class PopupView extends RelativeLayout implements View.OnTouchListener {
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		super.onLayout(changed, l, t, r, b);
-		centerX = (l + r) / 2.0;
-		centerY = (t + b) / 2.0;
+		centerX = (r - l) / 2.0;
+		centerY = (b - t) / 2.0;
 		ImageView bg = (ImageView)findViewById(R.id.popup_bg);
 		// Ratio of the real background height to 291. For example, a 582 px background gives scale
 		// 2.0, so the close circle sits at (212, -250) from the centre with radius 18.
