@@ -698,6 +698,10 @@ public class SubHotelActivity extends DXTabActivity implements IBindData {
 										data = new DXHotelListData(city.getId());
 										cache.hotelQuery.setCityId(city.getId() + "");
 									}
+									if (data == null) {
+										dxHandler.sendEmptyMessage(5);
+										return;
+									}
 
 									data.setSearchParameter(Integer.parseInt(cache.hotelQuery.getCityId()),
 											cache.hotelQuery.getHotelName(), cache.hotelQuery.getLat(),
@@ -716,7 +720,9 @@ public class SubHotelActivity extends DXTabActivity implements IBindData {
 										}
 									});
 									tabHandle.sendEmptyMessage(1);
-									cityName = roomState.getCity().getName();
+									if (city != null) {
+										cityName = city.getName();
+									}
 									dxHandler.sendEmptyMessage(5);
 								}
 							}).start();
