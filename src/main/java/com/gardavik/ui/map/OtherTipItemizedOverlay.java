@@ -69,7 +69,7 @@ public class OtherTipItemizedOverlay extends ItemizedOverlay<OverlayItem> {
 			mArrowBottomOffset = 5;
 
 		}
-		else if (density == 320)
+		else if (density >= 320)
 		{
 			mTipMaxWidth = 300;
 			mTipMinHeight = 48;
@@ -78,7 +78,7 @@ public class OtherTipItemizedOverlay extends ItemizedOverlay<OverlayItem> {
 			mArrowOffset = 40;
 			mArrowBottomOffset = 10;
 		}
-		else if( density == 240)
+		else if( density > 160)
 		{
 			mTipMaxWidth = 270;
 			mTipMinHeight = 48;
@@ -87,7 +87,7 @@ public class OtherTipItemizedOverlay extends ItemizedOverlay<OverlayItem> {
 			mArrowOffset = 40;
 			mArrowBottomOffset = 10;
 		}
-		else if (density == 120)
+		else if (density < 160)
 		{
 			mTipMaxWidth = 180;
 			mTipMinHeight = 48;
@@ -160,7 +160,7 @@ public class OtherTipItemizedOverlay extends ItemizedOverlay<OverlayItem> {
 			}
 			wTitle = wTmp;
 			//处理地址
-			String address = overlay.getSnippet().trim();
+			String address = overlay.getSnippet() == null ? null : overlay.getSnippet().trim();
 			float wSnippet = 0;
 			if(address != null)
 			{
