@@ -82,12 +82,14 @@ public class MenuView extends LinearLayout implements View.OnClickListener {
 	}
 
 	/**
-	 * With menuTab still null (the constructor case) this only inflates menu_tab. Every call
-	 * inflates it into this view again, and findViewById returns the first match.
+	 * With menuTab still null (the constructor case) this only inflates menu_tab. menu_tab is
+	 * inflated into this view only once; later calls reuse it.
 	 */
 	private void init(Context context) {
 		this.mContext = context;
-		LayoutInflater.from(context).inflate(R.layout.menu_tab, this, true);
+		if (findViewById(R.id.menu_item_layout) == null) {
+			LayoutInflater.from(context).inflate(R.layout.menu_tab, this, true);
+		}
 		if (menuTab != null) {
 			ArrayList<MenuItemMode> listMenuItems = menuTab.getListMenuItem();
 			initMenuItem(listMenuItems);
