@@ -149,7 +149,7 @@ public class ProgressBar extends View {
 	}
 
 	/**
-	 * Recycles the source bitmap, so callers must keep only the returned bitmap. onDraw rescales
+	 * Recycles the source bitmap unless it is the one returned, so callers must keep only the returned bitmap. onDraw rescales
 	 * the previous draw's result rather than the original resource.
 	 */
 	public Bitmap zoomImage(Bitmap bgimage, float newWidth, float newHeight) {
@@ -164,7 +164,7 @@ public class ProgressBar extends View {
 		// 缩放图片动作
 		matrix.postScale(scaleWidth, scaleHeight);
 		Bitmap bitmap = Bitmap.createBitmap(bgimage, 0, 0, (int) width, (int) height, matrix, true);
-		if (!bgimage.isRecycled()) {
+		if (bitmap != bgimage && !bgimage.isRecycled()) {
 			bgimage.recycle();
 
 		}
