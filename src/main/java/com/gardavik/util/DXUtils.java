@@ -624,7 +624,7 @@ public class DXUtils {
 
 	public double getLat(double longt1, double lat1, double distance) {
 		double zengzhanzhi;
-		zengzhanzhi = 180 * distance / (PI * R1 * Math.cos(PI * lat1 / 180));
+		zengzhanzhi = 180 * distance / (PI * R1);
 		return zengzhanzhi;
 	}
 
