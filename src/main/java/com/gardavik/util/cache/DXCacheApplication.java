@@ -345,10 +345,9 @@ public class DXCacheApplication extends Application {
 	
 	
 	public Bitmap getDefaultIcon() {
-		// This returns null while mContext is null. Once decoded, the bitmap is cached until
-		// clearCacheData recycles it.
-		if(defaultIcon==null&&mContext!=null){
-			defaultIcon=BitmapFactory.decodeResource(mContext.getResources(), R.drawable.img_user);
+		// Once decoded, the bitmap is cached until clearCacheData recycles it.
+		if(defaultIcon==null){
+			defaultIcon=BitmapFactory.decodeResource(getResources(), R.drawable.img_user);
 			return defaultIcon;
 		}
 		return defaultIcon;
