@@ -21,6 +21,7 @@ import com.gardavik.util.DXUtils;
 import com.gardavik.util.cache.DXCacheApplication;
 import com.gardavik.util.cache.DXPreferences;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -147,6 +148,7 @@ import com.gardavik.sql.DXDB;
 import com.gardavik.sql.HotelBrandRecord;
 import com.gardavik.sql.HotelBrandTable;
 import com.gardavik.sql.base.TableRecordBase;
+import java.util.Locale;
 import java.util.Map;
 import com.gardavik.model.DXRecentlyViewed;
 import com.gardavik.model.page.IPageList;
@@ -167,7 +169,7 @@ public class DXAPIDataMode {
 	 * Shared formatter that keeps at most six decimal places, so 121.47370215 prints as
 	 * "121.473702". It is used only to trim hotel coordinates in analysisHotelBaseInfo.
 	 */
-	static DecimalFormat df = new DecimalFormat("#.######");//数据格式化对象
+	static DecimalFormat df = new DecimalFormat("#.######", new DecimalFormatSymbols(Locale.US));//数据格式化对象
 	
 	public DXAPIDataMode(Context context) {
 		httpAgent = new DXHttpAgent(context);

@@ -32,7 +32,9 @@ import com.gardavik.util.cache.DXPreferences;
 import com.gardavik.util.string.StringUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * 接收开机广播、闹钟广播。此处启动闹钟，进入应用前台服务
@@ -195,7 +197,7 @@ public class AlarmReceiver extends BroadcastReceiver implements IBindData{
                                     double lat = location.getLatitude();
                                     double log = location.getLongitude();
                                     if (lat != 0.0 && log != 0.0) {
-                                        DecimalFormat format = new DecimalFormat("0.00000000");
+                                        DecimalFormat format = new DecimalFormat("0.00000000", new DecimalFormatSymbols(Locale.US));
                                         String strLat = format.format(lat);
                                         String strLng = format.format(log);
                                         mPref.setLatitude(strLat);

@@ -22,7 +22,9 @@ import com.gardavik.util.cache.DXCacheApplication;
 import com.gardavik.util.cache.DXPreferences;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * 服务处理类，定时自动更新定位信息
@@ -161,7 +163,7 @@ public class AutoGetLocationServices extends IntentService implements IBindData 
                                                                      .e("新获取后台自动更新经纬度大于之前保存的当前经纬度，需要更新数据");
                                                          }
                                                          DecimalFormat df = new DecimalFormat(
-                                                                 "0.00000000");
+                                                                 "0.00000000", new DecimalFormatSymbols(Locale.US));
                                                          String latitude = df
                                                                  .format(tlat);
                                                          String longitude = df

@@ -64,9 +64,11 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 import java.util.Map;
 
 public class HotelTabActivity extends DXTabActivity implements View.OnClickListener
@@ -441,7 +443,7 @@ public class HotelTabActivity extends DXTabActivity implements View.OnClickListe
 				if(d100 != 0 && d200 != 0){
 					// Eight decimals, so 31.2304 becomes "31.23040000". A zero latitude or
 					// longitude counts as no fix and is ignored.
-					DecimalFormat df = new DecimalFormat("0.00000000");
+					DecimalFormat df = new DecimalFormat("0.00000000", new DecimalFormatSymbols(Locale.US));
 					lat = df.format(d100);
 					log = df.format(d200);
 					pref.setLatitude(lat);
@@ -773,7 +775,7 @@ public class HotelTabActivity extends DXTabActivity implements View.OnClickListe
 										double d200 = location.getLongitude();
 										
 										if(d100 != 0 && d200 != 0){
-											DecimalFormat df = new DecimalFormat("0.00000000");
+											DecimalFormat df = new DecimalFormat("0.00000000", new DecimalFormatSymbols(Locale.US));
 											String latitude = df.format(d100);
 											String longitude = df.format(d200);
 											// 重新定位成功 将经纬度保留在SP中
@@ -819,7 +821,7 @@ public class HotelTabActivity extends DXTabActivity implements View.OnClickListe
 		Thread t = new Thread(new Runnable() {
 			public void run() {
 				String type = "hotel/getHotelRoomStatusByCity";
-				DecimalFormat df = new DecimalFormat("0.00000000");
+				DecimalFormat df = new DecimalFormat("0.00000000", new DecimalFormatSymbols(Locale.US));
 				String cityId = "0";
 				String lat = "0";
 				String lng = "0";

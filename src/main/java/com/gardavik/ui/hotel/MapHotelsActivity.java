@@ -63,9 +63,11 @@ import com.mapbar.android.maps.OverlayItem;
 import com.mapbar.android.maps.Projection;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class MapHotelsActivity extends DXMapActivity implements IBindData,
@@ -257,7 +259,7 @@ public class MapHotelsActivity extends DXMapActivity implements IBindData,
 											// places. For example, 39.915123456 becomes
 											// 39.91512346.
 											DecimalFormat df = new DecimalFormat(
-													"0.00000000");
+													"0.00000000", new DecimalFormatSymbols(Locale.US));
 											String latitude = df
 													.format(currentLat);
 											String longitude = df
