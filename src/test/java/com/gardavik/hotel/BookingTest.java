@@ -84,6 +84,11 @@ public class BookingTest extends BookingTestBase {
 		// 新会员：10 元抵用券 + 50 元返现金，还需支付 169
 		assertEquals("¥60.0", text("total_unit"));
 		assertEquals("¥169.0", text("also_pay_unit"));
+		// 返回再进来：缓存的返现金仍然抵扣
+		app.back();
+		app.click("在线支付");
+		assertEquals("¥60.0", text("total_unit"));
+		assertEquals("¥169.0", text("also_pay_unit"));
 
 		app.click("#credit_card");
 		assertTrue(app.current() instanceof CreditCardPaymentActivity);

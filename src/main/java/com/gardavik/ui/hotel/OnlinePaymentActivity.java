@@ -126,7 +126,6 @@ public class OnlinePaymentActivity extends DXActivity implements IBindData {
 			ticket = null;
 		}
 		if (listCash != null) {
-			listCash.clear();
 			listCash = null;
 		}
 		if (mAlsoPayUnit != null) {
@@ -637,7 +636,7 @@ public class OnlinePaymentActivity extends DXActivity implements IBindData {
 			}
 			if (listCash == null || listCash.size() <= 0) {
 				// 没有礼金、现金
-				mAlsoPayment = totalPrice;
+				mAlsoPayment = totalPrice - mTotlaAssets;
 			} else {// 存在礼金，现金
 				int size = listCash.size();
 				float cashType1 = 0.0f;// 礼金
