@@ -1487,7 +1487,7 @@ public class HotelTabActivity extends DXTabActivity implements View.OnClickListe
 				} else {
 					showDialog(1000);
 					new UserNetWorkTask()
-							.execute(HotelTabActivity.this, 111, 1, "", dxHandler);
+							.execute(HotelTabActivity.this, 111, 1, password, dxHandler);
 				}
 
 				InputMethodManager m = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
