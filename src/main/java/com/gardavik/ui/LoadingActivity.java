@@ -233,18 +233,18 @@ public class LoadingActivity extends DXActivity implements IBindData,DXReceiverL
     protected void onPause()
     {
         super.onPause();
-        removeDialog(1001);
-        removeDialog(1004);
+        removeDialog(DIALOG_SHOW_ERRORMESSAGE);
+        removeDialog(DIALOG_LOGO_HTTP_FAILED);
     }
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		removeDialog(1001);
+		removeDialog(DIALOG_SHOW_ERRORMESSAGE);
 		DXUpdateItem updateItem = cache.getUpdateItem();
 		if(updateItem != null){
-			removeDialog(1007);
-			removeDialog(1008);
+			removeDialog(DIALOG_SUGGEST_UPDATE);
+			removeDialog(DIALOG_FORCE_UPDATE);
 		}
 		// Nulling the field after unregistering keeps a second onDestroy from unregistering twice,
 		// which would throw IllegalArgumentException.

@@ -356,7 +356,7 @@ public class MenuActivity extends DXActivity implements View.OnClickListener {
                             ActivityNavigate.startActivityForResult(this, "com.gardavik.ui.user.Permit7DaysActivity", intent, 1114);
                             return;
                         } else {
-                            showDialog(1000);
+                            showDialog(DIALOG_PROGRESS_ID);
                         }
                         new UserNetWorkTask().execute(this, Integer.valueOf(111), Integer.valueOf(brandId), "",
                                 dxHandler);
@@ -445,7 +445,7 @@ public class MenuActivity extends DXActivity implements View.OnClickListener {
                 } else {
                     // Progress dialog 1000 is shown before the request; the reply comes back
                     // through bindData as task 111.
-                    showDialog(1000);
+                    showDialog(DIALOG_PROGRESS_ID);
                     new UserNetWorkTask().execute(MenuActivity.this, Integer.valueOf(111),
                     		Integer.valueOf(1), password, dxHandler);
                 }

@@ -161,7 +161,7 @@ public class DXSetPasswordActivity extends DXActivity implements
 				if (!pw_new.equals(pw_again)) {
 					DXUtils.showToast(this, R.string.str_password_different);
 				} else {
-					showDialog(1000);
+					showDialog(DIALOG_PROGRESS_ID);
 					new HomeNetWorkTask().execute(this, Integer
 							.valueOf(103), pw,
 							pw_new, dxHandler);

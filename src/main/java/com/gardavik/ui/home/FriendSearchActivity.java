@@ -116,7 +116,7 @@ public class FriendSearchActivity extends DXActivity implements
 
 	private void initData() {
 
-		showDialog(1000);
+		showDialog(DIALOG_PROGRESS_ID);
 		index = 1;
 		if (DXLogUtil.DEBUG) {
 			DXLogUtil.e("======index=====" + index);

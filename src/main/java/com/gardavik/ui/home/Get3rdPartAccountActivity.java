@@ -106,7 +106,7 @@ public class Get3rdPartAccountActivity extends DXActivity implements IBindData{
 		mOAuth = cache.getOAuth();
 		mOAuthClient = cache.getOAuthClient();
 		
-		showDialog(1000);
+		showDialog(DIALOG_PROGRESS_ID);
 		
 		new Thread() {
 			
@@ -184,7 +184,7 @@ public class Get3rdPartAccountActivity extends DXActivity implements IBindData{
 		
 		if (!"".equals(account.trim()) && !"".equals(password.trim())) {
 			
-			showDialog(1000);
+			showDialog(DIALOG_PROGRESS_ID);
 			
 			new HomeNetWorkTask().execute(this, 135,
 					idString, account, password, dxHandler);
@@ -293,7 +293,7 @@ public class Get3rdPartAccountActivity extends DXActivity implements IBindData{
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
 			
-				showDialog(1000);
+				showDialog(DIALOG_PROGRESS_ID);
 				
 				// 跳转到回调地址时解析授权结果
 				if (url.startsWith(Constants.CONSUMER_URL)) {
@@ -354,7 +354,7 @@ public class Get3rdPartAccountActivity extends DXActivity implements IBindData{
 			if (verifier != null && !"".equals(verifier)) {
 				mOAuth.setOauth_verifier(verifier);
 				
-				showDialog(1000);
+				showDialog(DIALOG_PROGRESS_ID);
 				
 				new Thread() {
 					
@@ -421,7 +421,7 @@ public class Get3rdPartAccountActivity extends DXActivity implements IBindData{
 	
 	private void getRequesSinatToken(){
 		
-		showDialog(1000);
+		showDialog(DIALOG_PROGRESS_ID);
 		new Thread() {
 			
 			@Override

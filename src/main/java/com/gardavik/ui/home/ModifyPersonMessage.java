@@ -726,7 +726,7 @@ public class ModifyPersonMessage extends DXActivity implements
 							DXUtils.showToast(ModifyPersonMessage.this,
 									R.string.str_sdx_password);
 						} else if (thirdPartyMember != null) {
-							showDialog(1000);
+							showDialog(DIALOG_PROGRESS_ID);
 							new UserNetWorkTask()
 									.execute(
 											ModifyPersonMessage.this,
@@ -948,7 +948,7 @@ public class ModifyPersonMessage extends DXActivity implements
 								}
 							}
 
-							showDialog(1000);
+							showDialog(DIALOG_PROGRESS_ID);
 
 							new HomeNetWorkTask().execute(this,
 									153, nick, cityId,
@@ -1303,7 +1303,7 @@ public class ModifyPersonMessage extends DXActivity implements
 						26, "settingPersonAvatar",
 						null);
 
-				showDialog(1010);
+				showDialog(INSERT_PICTURE_DIALOG);
 				setOnFinishListener(ModifyPersonMessage.this);
 
 			}

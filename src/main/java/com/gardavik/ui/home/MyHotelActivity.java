@@ -103,7 +103,7 @@ public class MyHotelActivity extends TrunkActivity implements IBindData {
 	private void getoOrderManage() {
 		
 		new NetWorkTask().execute(this, 26, "clickBookManager",null);
-		showDialog(1000);
+		showDialog(DIALOG_PROGRESS_ID);
 		new HotelNetWorkTask().execute(this, 117,(DXUtils.isCheck7dayVersion(getPackageName()))?1:0);
 		
 	}

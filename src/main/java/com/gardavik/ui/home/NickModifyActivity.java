@@ -125,7 +125,7 @@ public class NickModifyActivity extends DXActivity implements IBindData {
                     DXUtils.showToast(this, "昵称不能有特殊字符！");
                     return;
                 }
-                this.showDialog(1000);
+                this.showDialog(DIALOG_PROGRESS_ID);
                 new HomeNetWorkTask().execute(this, Integer.valueOf(86), content, dxHandler);
             }
             if ("user/changeMemberPhone".equals(type)) {
@@ -135,7 +135,7 @@ public class NickModifyActivity extends DXActivity implements IBindData {
                         // example, "12345678901" is sent, but "2345678901" and "1234567890" get
                         // the retry toast.
                         if (content.substring(0, 1).equals("1") && content.length() == 11) {
-                            this.showDialog(1000);
+                            this.showDialog(DIALOG_PROGRESS_ID);
                             new HomeNetWorkTask().execute(this, Integer.valueOf(104), content, dxHandler);
                         } else {
                             DXUtils.showToast(this, R.string.str_input_ok_phone, 1);
@@ -148,7 +148,7 @@ public class NickModifyActivity extends DXActivity implements IBindData {
                 }
             } else if ("user/changeMemberEmail".equals(type)) {
                 if (content.length() > 0 && StringUtils.checkEmail(content)) {
-                    this.showDialog(1000);
+                    this.showDialog(DIALOG_PROGRESS_ID);
                     new HomeNetWorkTask().execute(this, Integer.valueOf(105), content, dxHandler);
                 } else {
                     DXUtils.showToast(this, R.string.str_input_ok_email, 1);

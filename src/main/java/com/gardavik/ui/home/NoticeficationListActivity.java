@@ -247,7 +247,7 @@ public class NoticeficationListActivity extends DXActivity {
         // The progress dialog opens before the member check. With no current member, no request is
         // sent.
         DXMember member = cache.getCurrentDxMember();
-        this.showDialog(1000);
+        this.showDialog(DIALOG_PROGRESS_ID);
         if (member != null) {
             new HomeNetWorkTask().execute(this, Integer.valueOf(152), String.valueOf(member.getId()), dxHandler);
         }

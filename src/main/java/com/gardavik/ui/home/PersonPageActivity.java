@@ -432,7 +432,7 @@ public class PersonPageActivity extends TrunkActivity implements IBindData {
 
 	private void initValues() {
 
-		showDialog(1000);
+		showDialog(DIALOG_PROGRESS_ID);
 		if (DXLogUtil.DEBUG) {
 			DXLogUtil.v("memberId ==== " + memberId);
 		}
@@ -605,7 +605,7 @@ public class PersonPageActivity extends TrunkActivity implements IBindData {
 				if (TextUtils.isEmpty(password)) {
 					DXUtils.showToast(PersonPageActivity.this, R.string.str_sdx_password);
 				} else {
-					showDialog(1000);
+					showDialog(DIALOG_PROGRESS_ID);
 					// 发送请求确认是否开通会员
 					new UserNetWorkTask().execute(PersonPageActivity.this, 111, 1, password, dxHandler);
 				}
@@ -833,7 +833,7 @@ public class PersonPageActivity extends TrunkActivity implements IBindData {
 						ActivityNavigate.startActivityForResult(this, "com.gardavik.ui.user.Permit7DaysActivity", intent, 13);
 						return;
 					}
-					showDialog(1000);
+					showDialog(DIALOG_PROGRESS_ID);
 					new UserNetWorkTask().execute(this, 111, brandId, "", dxHandler);
 				} else {
 					DXUtils.showToast(this, R.string.str_http_failed);
@@ -844,7 +844,7 @@ public class PersonPageActivity extends TrunkActivity implements IBindData {
 				ActivityNavigate.startActivity(this, "com.gardavik.ui.hotel.MySevenActivity", intent);
 			}
 		} else {
-			showDialog(1000);
+			showDialog(DIALOG_PROGRESS_ID);
 			new HotelNetWorkTask().execute(this, 117, DXUtils.isCheck7dayVersion(getPackageName()) ? 1 : 0);
 		}
 	}
@@ -1054,7 +1054,7 @@ public class PersonPageActivity extends TrunkActivity implements IBindData {
 	}
 
 	private void initData() {
-		showDialog(1000);// 显示请求条
+		showDialog(DIALOG_PROGRESS_ID);// 显示请求条
 		showLoadingFooterView();
 		// The page object is reused between loads with its list cleared, and paging starts again
 		// at index 1.
@@ -1179,7 +1179,7 @@ public class PersonPageActivity extends TrunkActivity implements IBindData {
 				break;
 			case 13:// 绑定会员返回
 				if (resultCode == 16) {
-					showDialog(1000);
+					showDialog(DIALOG_PROGRESS_ID);
 					new UserNetWorkTask().execute(this, 111, 1, "", dxHandler);
 				}
 				break;

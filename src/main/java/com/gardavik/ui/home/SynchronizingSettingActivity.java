@@ -293,7 +293,7 @@ public class SynchronizingSettingActivity extends DXActivity implements IBindDat
 
 										@Override
 										public void onClick(DialogInterface dialog, int whichButton) {
-											showDialog(1000);
+											showDialog(DIALOG_PROGRESS_ID);
 											// Tag 6 sends the reply to case 6 in bindData.
 											new HomeNetWorkTask().execute(mContext,
 													Integer.valueOf(6), (String) map.get("id"),

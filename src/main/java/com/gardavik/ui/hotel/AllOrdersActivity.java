@@ -189,7 +189,7 @@ public class AllOrdersActivity extends DXActivity {
 				if (DXLogUtil.DEBUG) {
 					DXLogUtil.i("取消订单：" + r.getId());
 				}
-				showDialog(1000);
+				showDialog(DIALOG_PROGRESS_ID);
 				new HotelNetWorkTask().execute(AllOrdersActivity.this, 95, r.getId(), password, r.getHotelID(),
 						dxHandler);
 			}

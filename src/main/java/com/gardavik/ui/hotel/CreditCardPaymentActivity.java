@@ -142,7 +142,7 @@ public class CreditCardPaymentActivity extends DXActivity implements IBindData {
 			@Override
 			public void onClick(View v) {
 				if (checkCardInput()) {
-					showDialog(1000);
+					showDialog(DIALOG_PROGRESS_ID);
 					submit();
 				}
 			}
@@ -151,7 +151,7 @@ public class CreditCardPaymentActivity extends DXActivity implements IBindData {
 
 	/** 获取信用卡类型与证件类型 */
 	protected void loadCardTypes() {
-		showDialog(1000);
+		showDialog(DIALOG_PROGRESS_ID);
 		new HotelNetWorkTask().execute(this, 17, listCreaditCardType, listCert, dxHandler);
 	}
 

@@ -250,7 +250,7 @@ public class HotelDetailActivity extends DXTabMapActivity implements IBindData {
 				// A null list means the hotel has no supplies data yet, so it is fetched. An empty
 				// list still goes to HotelSuppliesActivity.
 				if (supplies == null) {
-					showDialog(1000);
+					showDialog(DIALOG_PROGRESS_ID);
 					String startDate = order.getBeginDate();
 					String endDate = order.getEndDate();
 
@@ -1106,7 +1106,7 @@ public class HotelDetailActivity extends DXTabMapActivity implements IBindData {
 
 	@Override
 	protected View getRefreshRCenterTabView() {
-		showDialog(1000);
+		showDialog(DIALOG_PROGRESS_ID);
 
 		LinearLayout layout = new LinearLayout(this);
 		layout.setOrientation(LinearLayout.VERTICAL);
@@ -1157,7 +1157,7 @@ public class HotelDetailActivity extends DXTabMapActivity implements IBindData {
 	@Override
 	protected void initRCenterTabData() {
 		// request center view
-		showDialog(1000);
+		showDialog(DIALOG_PROGRESS_ID);
 
 		new ArroundNetWorkTask().execute(HotelDetailActivity.this,
 				28, dxHandler);
@@ -1298,7 +1298,7 @@ public class HotelDetailActivity extends DXTabMapActivity implements IBindData {
 			// Room data is not requested when opened from DXDealerMapActivity, or when either date
 			// is missing.
 			if (!"DXDealerMapActivity".equals(fromTag)) {
-				showDialog(1000);
+				showDialog(DIALOG_PROGRESS_ID);
 				if (endDate != null && startDate != null) {
 					new HotelNetWorkTask().execute(this,
 							12, dxHandler, hotelId, startDate, endDate, sourceID, brandID, pref.getLatitude(), pref.getLongitude());
@@ -2144,7 +2144,7 @@ public class HotelDetailActivity extends DXTabMapActivity implements IBindData {
 		// Cached cash and ticket data are cleared so they are not reused for the new dates.
 		cache.setListCash(null);
 		cache.setTicket(null);
-		showDialog(1000);
+		showDialog(DIALOG_PROGRESS_ID);
 		String hotelId = getHotel().getId();
 		Brand brand = getHotel().getBrand();
 		// brandID falls back to 1 in 7-day builds and to 0 otherwise.

@@ -83,7 +83,7 @@ public class HotelFilterActivity extends DXActivity {
 			}
 		});
 
-		showDialog(1000);
+		showDialog(DIALOG_PROGRESS_ID);
 		new HotelNetWorkTask().execute(this, 34, hotelBrand, dxHandler);
 	}
 

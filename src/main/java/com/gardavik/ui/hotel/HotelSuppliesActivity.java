@@ -51,7 +51,7 @@ public class HotelSuppliesActivity extends DXActivity {
 
 		if (isLoad) {
 			DXOrder order = (DXOrder) getIntent().getSerializableExtra(HotelConstants.ORDER_SERIALIZABLE_KEY);
-			showDialog(1000);
+			showDialog(DIALOG_PROGRESS_ID);
 			new HotelNetWorkTask().execute(this, 88, dxHandler, order.getHotelID(), order.getBeginDate(),
 					order.getEndDate(), order.getRoomID(), " ");
 		} else {

@@ -225,8 +225,8 @@ public class HotelTabActivity extends DXTabActivity implements View.OnClickListe
     @Override
     protected void onPause() {
     	super.onPause();
-		removeDialog(1001);
-		removeDialog(1004);
+		removeDialog(DIALOG_SHOW_ERRORMESSAGE);
+		removeDialog(DIALOG_LOGO_HTTP_FAILED);
 		// The notice rotation stops while paused and restarts from the first notice in onResume.
 		noticeCount = 0;
 		removeNoticeTask();
@@ -324,7 +324,7 @@ public class HotelTabActivity extends DXTabActivity implements View.OnClickListe
 					});
 					lbsLocation.startNetWorkLocation();
 				} else {
-					showDialog(1002);
+					showDialog(DIALOG_NOT_OPEN_GPS);
 				}
 				
 			}
@@ -418,7 +418,7 @@ public class HotelTabActivity extends DXTabActivity implements View.OnClickListe
 			lbsLocation.startNetWorkLocation();
 			setLocationChangeListener(lbsLocation);
 		}else{
-			showDialog(1002);
+			showDialog(DIALOG_NOT_OPEN_GPS);
 		}
     }
     
@@ -638,7 +638,7 @@ public class HotelTabActivity extends DXTabActivity implements View.OnClickListe
 				// Result code 16 from request 13 repeats the task 111 request behind the progress
 				// dialog.
 				if(resultCode == 16){
-					showDialog(1000);
+					showDialog(DIALOG_PROGRESS_ID);
 					new UserNetWorkTask().execute(this, 111, 1, "", dxHandler);
 				}
 				break;
@@ -691,7 +691,7 @@ public class HotelTabActivity extends DXTabActivity implements View.OnClickListe
 				goPrepareAdminRegion();		
 			}
 		}else if(v.getId() == R.id.rzcs){
-			showDialog(1000);
+			showDialog(DIALOG_PROGRESS_ID);
 			new NetWorkTask().execute(this, 2, dxHandler);	
 			
 		}else if(v == inDateTextView){
@@ -703,7 +703,7 @@ public class HotelTabActivity extends DXTabActivity implements View.OnClickListe
 		}else if(v == outDateAroundTextView){
 			showDateDialog(3);
 		}else if (cache != null && cache.getConfigurationState() == 0 ) {
-			showDialog(1000);
+			showDialog(DIALOG_PROGRESS_ID);
 			currentOnClickView = v;
 		}else{
 			onClickView(v);
@@ -722,7 +722,7 @@ public class HotelTabActivity extends DXTabActivity implements View.OnClickListe
 			if (!DXUtils.isAvailable(this)) {
 				DXUtils.showToast(this, "网络连接失败");
 			} else {
-				showDialog(1000);
+				showDialog(DIALOG_PROGRESS_ID);
 				String x = pref.getLatitude();
 				String y = pref.getLongitude();
 				// Map search needs both stored coordinates. Without them a dialog offers to locate
@@ -792,7 +792,7 @@ public class HotelTabActivity extends DXTabActivity implements View.OnClickListe
 									}
 								});
 							}else{
-								showDialog(1002);
+								showDialog(DIALOG_NOT_OPEN_GPS);
 							}
 						}	
 					});
@@ -815,7 +815,7 @@ public class HotelTabActivity extends DXTabActivity implements View.OnClickListe
 	 *	根据城市查询酒店列表
 	 */
 	private void searchSubHotelList(){
-		showDialog(1000);
+		showDialog(DIALOG_PROGRESS_ID);
 		// Runs off the UI thread. lat and lng stay "0" unless a position is found, and either one
 		// being non-"0" sets isDistance for the list screen.
 		Thread t = new Thread(new Runnable() {
@@ -1179,7 +1179,7 @@ public class HotelTabActivity extends DXTabActivity implements View.OnClickListe
 		// is reopened with CLEAR_TOP.
 		if(DXUtils.isCheckCjHotelVersion(getPackageName())){
 			new NetWorkTask().execute(this, 26,"clickBookManager",null);
-			showDialog(1000);
+			showDialog(DIALOG_PROGRESS_ID);
 			new HotelNetWorkTask().execute(this, 117,
 					DXUtils.isCheck7dayVersion(getPackageName()) ? 1 : 0);
 		}else{
@@ -1485,7 +1485,7 @@ public class HotelTabActivity extends DXTabActivity implements View.OnClickListe
 				if (TextUtils.isEmpty(password)) {
 					DXUtils.showToast(HotelTabActivity.this, R.string.str_sdx_password);
 				} else {
-					showDialog(1000);
+					showDialog(DIALOG_PROGRESS_ID);
 					new UserNetWorkTask()
 							.execute(HotelTabActivity.this, 111, 1, password, dxHandler);
 				}
@@ -1506,7 +1506,7 @@ public class HotelTabActivity extends DXTabActivity implements View.OnClickListe
 	}
 	
 	private void goPrepareAdminRegion(){
-		showDialog(1000);
+		showDialog(DIALOG_PROGRESS_ID);
 		new NetWorkTask().execute(this, 137, dxHandler, currentCity.getId());
 	}
 	

@@ -178,7 +178,7 @@ public class MapHotelsActivity extends DXMapActivity implements IBindData,
 				// Falls back to geocoding the current hotel city name. The tag 80 result centres
 				// the map on the first placemark.
 				if (!cityPointShown) {
-					showDialog(1000);
+					showDialog(DIALOG_PROGRESS_ID);
 					netMATCH_LATITUDE_LONGITUDE();
 				}
 			}
@@ -190,7 +190,7 @@ public class MapHotelsActivity extends DXMapActivity implements IBindData,
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view,
 					int position, long id) {
-				showDialog(1000);
+				showDialog(DIALOG_PROGRESS_ID);
 				HashMap<String, Object> addressSearch = (HashMap<String, Object>) adapterView
 						.getItemAtPosition(position);
 				String latitude = (String) addressSearch.get("lat");
@@ -232,7 +232,7 @@ public class MapHotelsActivity extends DXMapActivity implements IBindData,
 				if (myMapView != null && myMapView.getOverlays() != null) {
 					myMapView.getOverlays().clear();
 				}
-				showDialog(1000);
+				showDialog(DIALOG_PROGRESS_ID);
 				refreshCurrentPosition();
 				// Each tap registers a new listener, and the callback is posted to the UI thread.
 				DXReceiverListener
@@ -361,7 +361,7 @@ public class MapHotelsActivity extends DXMapActivity implements IBindData,
 				&& !StringUtils.checkCharacter(temp_str)) {
 			new NetWorkTask()
 			.execute(this, 26, "searchAddressInHotel", null);
-			showDialog(1000);
+			showDialog(DIALOG_PROGRESS_ID);
 			netLOCATION_SEARCH_ADDRESS(temp_str);
 		} else {
 			DXUtils.showToast(this, R.string.hotel_map_search_key_error);
@@ -530,7 +530,7 @@ public class MapHotelsActivity extends DXMapActivity implements IBindData,
 
 	public void netgetLatLngAddress(GeoPoint p) {
 		if (p != null) {
-			showDialog(1000);
+			showDialog(DIALOG_PROGRESS_ID);
 			// Converts E6 integers to degrees. For example, 39915000 / 1E6 = 39.915.
 			currentLat = Double.parseDouble(p.getLatitudeE6() + "") / 1E6;
 			currentLog = Double.parseDouble(p.getLongitudeE6() + "") / 1E6;
@@ -555,7 +555,7 @@ public class MapHotelsActivity extends DXMapActivity implements IBindData,
 	 */
 	public void netgetHotelListByCityIdLatLng(double latitude, double longitude) {
 		if (isAllRoomRequestStart) {
-			showDialog(1000);
+			showDialog(DIALOG_PROGRESS_ID);
 			mTimeThread = new TimeThread(true);
 			mTimeThread.start();
 		} else {

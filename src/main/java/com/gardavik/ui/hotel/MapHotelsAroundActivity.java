@@ -140,7 +140,7 @@ public class MapHotelsAroundActivity extends DXMapActivity implements IBindData,
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				showDialog(1000);
+				showDialog(DIALOG_PROGRESS_ID);
 				@SuppressWarnings("unchecked")
 				HashMap<String, Object> addressSearch = (HashMap<String, Object>)parent.getItemAtPosition(position);
 				final String latitude = (String)addressSearch.get("lat");
@@ -188,7 +188,7 @@ public class MapHotelsAroundActivity extends DXMapActivity implements IBindData,
 						myMapView.getOverlays().clear();
 				}
 				//重新定位当前位置
-				showDialog(1000);
+				showDialog(DIALOG_PROGRESS_ID);
 				refreshCurrentPosition();
 				// Each tap replaces the location listener. The callback moves to the UI thread
 				// before it touches fields and views.
@@ -230,7 +230,7 @@ public class MapHotelsAroundActivity extends DXMapActivity implements IBindData,
 		// request.
 		if(!TextUtils.isEmpty(temp_str) && !StringUtils.checkCharacter(temp_str)){
 			new NetWorkTask().execute(this, 26, "searchAddressInHotel", null);
-			showDialog(1000);
+			showDialog(DIALOG_PROGRESS_ID);
 			
 			//进行联网搜索地址
 			netLOCATION_SEARCH_ADDRESS(temp_str);
@@ -269,7 +269,7 @@ public class MapHotelsAroundActivity extends DXMapActivity implements IBindData,
 		mTimeThread.start();
 		
 		if(isFirstNetStart)
-		showDialog(1000);
+		showDialog(DIALOG_PROGRESS_ID);
 	}
 
 	@Override
@@ -350,7 +350,7 @@ public class MapHotelsAroundActivity extends DXMapActivity implements IBindData,
 	 */
 	public void netgetLatLngAddress(GeoPoint p){
 		if(p != null){
-			showDialog(1000);
+			showDialog(DIALOG_PROGRESS_ID);
 			// Converts E6 to degrees. For example, 39915000 becomes 39.915.
 			currentLat = Double.parseDouble(p.getLatitudeE6() + "")/1E6;//将E6坐标转换为度
 			currentLog = Double.parseDouble(p.getLongitudeE6() + "")/1E6;

@@ -102,7 +102,7 @@ public class MyPayManagementInfoActivity extends DXActivity implements IBindData
 				if (TextUtils.isEmpty(password)) {
 					DXUtils.showToast(MyPayManagementInfoActivity.this, R.string.str_sdx_password);
 				} else {
-					showDialog(1000);
+					showDialog(DIALOG_PROGRESS_ID);
 					new HotelNetWorkTask().execute(MyPayManagementInfoActivity.this, 15, dxHandler, password);
 				}
 				InputMethodManager m = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);

@@ -56,7 +56,7 @@ public class MyScoreActivity extends DXActivity implements IBindData {
 		adapter = new ScoreAdapter();
 		listView.setAdapter(adapter);
 
-		showDialog(1000);
+		showDialog(DIALOG_PROGRESS_ID);
 		loadScore();
 	}
 

@@ -171,7 +171,7 @@ public class MySevenActivity extends TrunkActivity implements IBindData {
 						} else if (ORDER_ITEM_ID.equals(id2)) { // 点击预订
 							// The loading dialog stays up until bindData gets tag 117 and sends
 							// message 5.
-							showDialog(1000);
+							showDialog(DIALOG_PROGRESS_ID);
 							new HotelNetWorkTask().execute(MySevenActivity.this, 117, DXUtils.isCheck7dayVersion(getPackageName()) ? 1 : 0);
 						} else if (PAYMENT_MANAGE_ITEM_ID.equals(id2)) { // 支付管理
 							Intent intent = new Intent();
@@ -387,7 +387,7 @@ public class MySevenActivity extends TrunkActivity implements IBindData {
 								13);
 
 			} else {
-				showDialog(1000);
+				showDialog(DIALOG_PROGRESS_ID);
 				new UserNetWorkTask().execute(this, 111, brandID, "", dxHandler);
 			}
 		} else {
@@ -569,7 +569,7 @@ public class MySevenActivity extends TrunkActivity implements IBindData {
 						if (TextUtils.isEmpty(password)) {
 							DXUtils.showToast(MySevenActivity.this, R.string.str_sdx_password);
 						} else {
-							showDialog(1000);
+							showDialog(DIALOG_PROGRESS_ID);
 							new UserNetWorkTask().execute(
 									MySevenActivity.this, 111, 1, password, dxHandler);
 						}
@@ -599,7 +599,7 @@ public class MySevenActivity extends TrunkActivity implements IBindData {
 			// 16 is the result code the binding screen returns when it finishes with a bound
 			// account.
 			if (resultCode == 16) {
-				showDialog(1000);
+				showDialog(DIALOG_PROGRESS_ID);
 				new UserNetWorkTask().execute(this, 111, 1, "", dxHandler);
 			}
 			break;

@@ -40,7 +40,7 @@ public class MyVouchersAndValue extends DXActivity implements IBindData {
 		mIsBackable = true;
 		hideNextBtn();
 		init();
-		showDialog(1000);
+		showDialog(DIALOG_PROGRESS_ID);
 		// Both holders must exist before the request starts, because they are passed to it and
 		// bindAssetsData reads them afterwards.
 		listCash = new SparseArray<DXListCash>();

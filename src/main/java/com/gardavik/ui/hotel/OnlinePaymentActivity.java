@@ -95,7 +95,7 @@ public class OnlinePaymentActivity extends DXActivity implements IBindData {
 			ticket = cache.getTicket();
 			bindAssetsData();
 		} else {
-			showDialog(1000);
+			showDialog(DIALOG_PROGRESS_ID);
 			listCash = new SparseArray<DXListCash>();
 			ticket = new DXTicket();
 			if (order != null) {
@@ -288,7 +288,7 @@ public class OnlinePaymentActivity extends DXActivity implements IBindData {
 
 	// 预订提交
 	private void submitReservation(String password) {
-		showDialog(1000);
+		showDialog(DIALOG_PROGRESS_ID);
 		String paymentModeID = getIntent().getStringExtra("paymentModeID");
 		if (DXLogUtil.DEBUG) {
 			DXLogUtil.e("支付方式" + paymentModeID);
@@ -477,7 +477,7 @@ public class OnlinePaymentActivity extends DXActivity implements IBindData {
 				DXUtils.showToast(this, R.string.str_not_data);
 			}
 			// Both cases send message 5 once the task answers. This pairs with the
-			// showDialog(1000) calls in onCreate and submitReservation.
+			// showDialog(DIALOG_PROGRESS_ID) calls in onCreate and submitReservation.
 			dxHandler.sendEmptyMessage(5);
 			break;
 		case 89:

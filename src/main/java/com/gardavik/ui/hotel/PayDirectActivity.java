@@ -96,7 +96,7 @@ public class PayDirectActivity extends DXActivity implements IBindData {
 			ticket = cache.getTicket();
 			bindAssetsData();
 		} else {
-			showDialog(1000);
+			showDialog(DIALOG_PROGRESS_ID);
 			listCash = new SparseArray<DXListCash>();
 			ticket = new DXTicket();
 
@@ -274,7 +274,7 @@ public class PayDirectActivity extends DXActivity implements IBindData {
 	}
 
 	private void submitReservation(String password) {
-		showDialog(1000);
+		showDialog(DIALOG_PROGRESS_ID);
 
 		String paymentModeID = getIntent().getStringExtra("paymentModeID");
 

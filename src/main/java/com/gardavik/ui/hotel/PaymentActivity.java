@@ -104,7 +104,7 @@ public class PaymentActivity extends DXActivity implements IBindData {
 		// Payment modes are fetched with request 30 only when the cache is empty. bindData then
 		// stores them in the cache and builds the rows, so createPayment runs on either path.
 		if (cache.getPaymentMode() == null) {
-			showDialog(1000);
+			showDialog(DIALOG_PROGRESS_ID);
 			// 获取支付方式列表
 			new HotelNetWorkTask().execute(this, Integer.valueOf(30),
 					Integer.valueOf(order.getBrandID()), order.getHotelID(), order.getRoomID(),
@@ -384,7 +384,7 @@ public class PaymentActivity extends DXActivity implements IBindData {
 	 */
 	private void submitReservation() 
 	{
-		showDialog(1000);
+		showDialog(DIALOG_PROGRESS_ID);
 		
 		
 		DXOrder order = (DXOrder) getIntent().getSerializableExtra("com.gardavik.model.order");

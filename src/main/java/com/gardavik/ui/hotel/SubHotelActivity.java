@@ -628,7 +628,7 @@ public class SubHotelActivity extends DXTabActivity implements IBindData {
 			// The query text is the city name, "+", and the keyword. It asks for 20 results from
 			// startIndex.
 			new HotelNetWorkTask().execute(this, 94, dxHandler, cityName + "+" + data, startIndex, 20);
-			showDialog(1000);
+			showDialog(DIALOG_PROGRESS_ID);
 		}
 		else {
 			Intent intent = new Intent(this, SubHotelAddressActivity.class);
@@ -1209,7 +1209,7 @@ public class SubHotelActivity extends DXTabActivity implements IBindData {
 
 				@Override
 				public void run() {
-					showDialog(1000);
+					showDialog(DIALOG_PROGRESS_ID);
 				}
 			});
 			DXDB db = cache.getDXDB();

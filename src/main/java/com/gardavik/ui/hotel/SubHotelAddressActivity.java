@@ -91,7 +91,7 @@ public class SubHotelAddressActivity extends DXActivity  {
 	 * SubHotelActivity has been started.
 	 */
 	private void searchSubHotelList(final int index){
-		showDialog(1000);
+		showDialog(DIALOG_PROGRESS_ID);
 		Thread t = new Thread(new Runnable() {
 			@Override
 			public void run() {

@@ -46,7 +46,7 @@ public class AdsListActivity extends TrunkActivity {
 		mAdsListView = (ListView) findViewById(R.id.ads_listview);
 		if ("MoreActivity".equalsIgnoreCase(mFrom) || "homepage".equals(mFrom)) {// 如果是从更多里面或者是主页跳转过来的
 			// 直接跳转过来的则刷新数据
-			showDialog(1000);
+			showDialog(DIALOG_PROGRESS_ID);
 			new NetWorkTask().execute(this, 23);
 		} else {
 			mAdsArrayList = (List<NoticeItem>) this.getIntent().getSerializableExtra("ads_list");

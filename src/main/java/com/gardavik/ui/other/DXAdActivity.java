@@ -39,7 +39,7 @@ public class DXAdActivity extends DXActivity {
 		if (!TextUtils.isEmpty(fromTag) && "Register7DActivity".equals(fromTag)) {
 			setTopTitle(R.string.str_terms_hint);
 		}
-		this.showDialog(1000);
+		this.showDialog(DIALOG_PROGRESS_ID);
 		this.setBackBtnText(R.string.str_close);
 		changeBackImage(R.drawable.btn_normal);
 		hideNextBtn();

@@ -52,7 +52,7 @@ public class DXFeedbackActivity extends DXActivity implements IBindData{
 
     private void sendFeedback() {
         if (!isSending) {
-            showDialog(1000);
+            showDialog(DIALOG_PROGRESS_ID);
             new NetWorkTask().execute(this, 84, String.valueOf(sp_feedback_type.getSelectedItemPosition() + 4), sFeedback, pref.getPlaceId(),dxHandler);
         }
     }

@@ -117,7 +117,7 @@ public class Activation7DayPassPermitActivity extends DXActivity implements IBin
 		}
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(et_pwd.getApplicationWindowToken(), 0);
-		showDialog(1000);
+		showDialog(DIALOG_PROGRESS_ID);
 		new UserNetWorkTask().execute(this, 20, login, dxPassword, dxHandler);
 	}
 

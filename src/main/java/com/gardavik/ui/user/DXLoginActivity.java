@@ -105,7 +105,7 @@ public class DXLoginActivity extends DXActivity implements IBindData, DXReceiver
 
 			//没有session时，等待或重新获取配置信息
 			if (TextUtils.isEmpty(pref.getSessionId()) && cache != null && cache.getConfigurationState() == 0) {
-				showDialog(1000);
+				showDialog(DIALOG_PROGRESS_ID);
 				isShowProgress = true;
 				registerReceiver(mReceiver, new IntentFilter(getString(R.string.receiver_notify_login_state)));
 				dxHandler.postDelayed(runnable, 2000L);
@@ -113,7 +113,7 @@ public class DXLoginActivity extends DXActivity implements IBindData, DXReceiver
 				if (DXLogUtil.DEBUG) {
 					DXLogUtil.e("执行完成但是失败了");
 				}
-				showDialog(1000);
+				showDialog(DIALOG_PROGRESS_ID);
 				isShowProgress = false;
 				new NetWorkTask().execute(DXLoginActivity.this, 19, dxHandler, "", "");
 			} else {
@@ -155,7 +155,7 @@ public class DXLoginActivity extends DXActivity implements IBindData, DXReceiver
 	@Override
 	protected void onPause() {
 		super.onPause();
-		removeDialog(1001);
+		removeDialog(DIALOG_SHOW_ERRORMESSAGE);
 		getDownloadImage().taskPause();
 	}
 	
@@ -203,7 +203,7 @@ public class DXLoginActivity extends DXActivity implements IBindData, DXReceiver
 		if (pref.getIsAutoLogin()) {
 			if (!TextUtils.isEmpty(autoUserName) && !TextUtils.isEmpty(autoPassword)) {
 				et_pwd.setText(autoPassword);
-				showDialog(1000);
+				showDialog(DIALOG_PROGRESS_ID);
 				loginGardavik(autoUserName, autoPassword);
 			} else {
 				dxHandler.sendEmptyMessage(5);
@@ -570,12 +570,12 @@ public class DXLoginActivity extends DXActivity implements IBindData, DXReceiver
 							onClickState = 1;
 							if (object instanceof Integer) {
 								thirdPartyID = ((Integer)object).intValue();
-								showDialog(1000);
+								showDialog(DIALOG_PROGRESS_ID);
 								loginGardavik(userName, password);
 							}
 						} else if (viewId == R.id.btn_login7d) {
 							onClickState = 2;
-							showDialog(1000);
+							showDialog(DIALOG_PROGRESS_ID);
 							if (object instanceof Integer) {
 								thirdPartyID = ((Integer)object).intValue();
 								loginThirdPart(thirdPartyID, userName, password);
@@ -824,7 +824,7 @@ public class DXLoginActivity extends DXActivity implements IBindData, DXReceiver
 	}
 	
 	private void action() {
-		showDialog(1000);
+		showDialog(DIALOG_PROGRESS_ID);
 		if (onClickState == -1) {
 			 autoLogin();
 		} else {

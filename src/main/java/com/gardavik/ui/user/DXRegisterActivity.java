@@ -299,7 +299,7 @@ public class DXRegisterActivity extends DXActivity implements IBindData{
 			DXUtils.showMessageDialog("", "昵称格式出错啦", getString(R.string.str_nick_figure_and_appoint), "", dxHandler);
 			return;
 		}
-		showDialog(1000);
+		showDialog(DIALOG_PROGRESS_ID);
 		new UserNetWorkTask().execute(this, Integer.valueOf(106),
 				"", name, "", password, phone,dxHandler,validateCode);
 	}

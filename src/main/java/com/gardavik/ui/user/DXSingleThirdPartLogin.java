@@ -107,7 +107,7 @@ public class DXSingleThirdPartLogin extends DXActivity {
 	private void getRequestToken() {
  		mOAuth = cache.getOAuth();
 		mOAuthClient = cache.getOAuthClient();
-		showDialog(1000);
+		showDialog(DIALOG_PROGRESS_ID);
  		new Thread() {
 			public void run() {
 				try {
@@ -135,7 +135,7 @@ public class DXSingleThirdPartLogin extends DXActivity {
 	 * 新浪 获取token
 	 */
 	private void getRequesSinatToken() {
-		showDialog(1000);
+		showDialog(DIALOG_PROGRESS_ID);
 		new Thread() {
 			public void run() {
 				try {
@@ -192,7 +192,7 @@ public class DXSingleThirdPartLogin extends DXActivity {
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
             	if (DXLogUtil.DEBUG) {
 				DXLogUtil.e("onPageStarted----url = "+url);}
-            	showDialog(1000);
+            	showDialog(DIALOG_PROGRESS_ID);
             }
             public void onPageFinished(WebView  view,  String url) {
             	if (DXLogUtil.DEBUG) {
@@ -230,7 +230,7 @@ public class DXSingleThirdPartLogin extends DXActivity {
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
             	if (DXLogUtil.DEBUG) {
 				DXLogUtil.e("onPageStarted----url = "+url);}
-            	 showDialog(1000);
+            	 showDialog(DIALOG_PROGRESS_ID);
             	    if (url.startsWith(Constants.CONSUMER_URL)) {
             	    view.setVisibility(View.GONE);
                     handleRedirectUrl(view, url);
@@ -260,7 +260,7 @@ public class DXSingleThirdPartLogin extends DXActivity {
 				DXLogUtil.e("verifier == null || \"\".equals(verifier)");}
 			} else  {
 				mNeverDismiss =  true ;
-				showDialog(1000);
+				showDialog(DIALOG_PROGRESS_ID);
 				mOAuth.setOauth_verifier(verifier);
 				new  Thread() {
 					public  void  run() {
@@ -405,7 +405,7 @@ public class DXSingleThirdPartLogin extends DXActivity {
 						}
 						return;
 					}				
-					showDialog(1000); 
+					showDialog(DIALOG_PROGRESS_ID); 
 					accoundBindInfo = new AccoundBindInfo();
 					String dxMemberID = "";	
 					String dxPassword = "";	

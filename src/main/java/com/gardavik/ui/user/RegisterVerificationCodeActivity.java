@@ -48,7 +48,7 @@ public class RegisterVerificationCodeActivity extends DXActivity implements IBin
 					DXUtils.showMessageDialog("", "", getString(R.string.str_phone_format_error), "", dxHandler);
 					return;
 				}
-				showDialog(1000);
+				showDialog(DIALOG_PROGRESS_ID);
 				new UserNetWorkTask().execute(RegisterVerificationCodeActivity.this, 164, phoneNum, dxHandler, 1);
 				manager.hideSoftInputFromWindow(phone.getApplicationWindowToken(), 0);   
 			}

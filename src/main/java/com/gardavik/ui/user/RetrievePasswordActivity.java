@@ -55,12 +55,12 @@ public class RetrievePasswordActivity extends DXActivity implements IBindData
 				}
 				if (StringUtils.checkEmail(str))
 				{
-					showDialog(1000);
+					showDialog(DIALOG_PROGRESS_ID);
 					new UserNetWorkTask().execute(RetrievePasswordActivity.this, 87, "", str, dxHandler);
 				}
 				else if (StringUtils.patternDigit(str))
 				{
-					showDialog(1000);
+					showDialog(DIALOG_PROGRESS_ID);
 					new UserNetWorkTask().execute(RetrievePasswordActivity.this, 87, str, "", dxHandler);
 				}
 				else

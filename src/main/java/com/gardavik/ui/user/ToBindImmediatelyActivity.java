@@ -100,7 +100,7 @@ public class ToBindImmediatelyActivity extends DXActivity implements IBindData
 					account  = edtAccount.getText().toString();
 					password = edtPassword.getText().toString();
 					if (checkInput(account, password)) {
-						showDialog(1000);
+						showDialog(DIALOG_PROGRESS_ID);
 						accoundBindInfo = new AccoundBindInfo();
 			        	String dxMemberID  = "";
 			        	String dxPassword  = "";
