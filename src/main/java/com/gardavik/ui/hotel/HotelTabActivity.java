@@ -437,15 +437,15 @@ public class HotelTabActivity extends DXTabActivity implements View.OnClickListe
 						}
 					});
 				}else{
-				double d100 = location.getLatitude();
-				double d200 = location.getLongitude();
+				double latitudeValue = location.getLatitude();
+				double longitudeValue = location.getLongitude();
 				
-				if(d100 != 0 && d200 != 0){
+				if(latitudeValue != 0 && longitudeValue != 0){
 					// Eight decimals, so 31.2304 becomes "31.23040000". A zero latitude or
 					// longitude counts as no fix and is ignored.
 					DecimalFormat df = new DecimalFormat("0.00000000", new DecimalFormatSymbols(Locale.US));
-					lat = df.format(d100);
-					log = df.format(d200);
+					lat = df.format(latitudeValue);
+					log = df.format(longitudeValue);
 					pref.setLatitude(lat);
 					pref.setLongitude(log);
 					dxHandler.sendEmptyMessage(35);
@@ -771,13 +771,13 @@ public class HotelTabActivity extends DXTabActivity implements View.OnClickListe
 											}
 											dxHandler.sendEmptyMessage(5);
 										}else{
-										double d100 = location.getLatitude();
-										double d200 = location.getLongitude();
+										double latitudeValue = location.getLatitude();
+										double longitudeValue = location.getLongitude();
 										
-										if(d100 != 0 && d200 != 0){
+										if(latitudeValue != 0 && longitudeValue != 0){
 											DecimalFormat df = new DecimalFormat("0.00000000", new DecimalFormatSymbols(Locale.US));
-											String latitude = df.format(d100);
-											String longitude = df.format(d200);
+											String latitude = df.format(latitudeValue);
+											String longitude = df.format(longitudeValue);
 											// 重新定位成功 将经纬度保留在SP中
 											pref.setLatitude(latitude);
 											pref.setLongitude(longitude);
@@ -836,11 +836,11 @@ public class HotelTabActivity extends DXTabActivity implements View.OnClickListe
 						lat = cachelat;
 						lng = cachelog;
 					}else if(currentLocation != null){//否则使用当前定位
-						double d100 = currentLocation.getLatitude();
-						double d200 = currentLocation.getLongitude();
-						if(d100 != 0 && d200 != 0){
-							lat = df.format(d100);
-							lng = df.format(d200);
+						double latitudeValue = currentLocation.getLatitude();
+						double longitudeValue = currentLocation.getLongitude();
+						if(latitudeValue != 0 && longitudeValue != 0){
+							lat = df.format(latitudeValue);
+							lng = df.format(longitudeValue);
 						}
 					}
 				}
@@ -866,20 +866,20 @@ public class HotelTabActivity extends DXTabActivity implements View.OnClickListe
 						// Landmark search uses the landmark, otherwise the live fix. With neither,
 						// it falls back to the by-city query type while cityId stays "0".
 						if (markAddress != null) {
-							double d100 = markAddress.getLat();
-							double d200 = markAddress.getLng();
+							double latitudeValue = markAddress.getLat();
+							double longitudeValue = markAddress.getLng();
 							
-							if(d100 != 0 && d200 != 0){
-								lat = df.format(d100);
-								lng = df.format(d200);
+							if(latitudeValue != 0 && longitudeValue != 0){
+								lat = df.format(latitudeValue);
+								lng = df.format(longitudeValue);
 							}
 						}else if (currentLocation != null) {
-							double d100 = currentLocation.getLatitude();
-							double d200 = currentLocation.getLongitude();
+							double latitudeValue = currentLocation.getLatitude();
+							double longitudeValue = currentLocation.getLongitude();
 							
-							if(d100 != 0 && d200 != 0){
-								lat = df.format(d100);
-								lng = df.format(d200);
+							if(latitudeValue != 0 && longitudeValue != 0){
+								lat = df.format(latitudeValue);
+								lng = df.format(longitudeValue);
 							}
 						} else {
 							type = "hotel/getHotelRoomStatusByCity";
