@@ -459,8 +459,7 @@ public class AlarmReceiver extends BroadcastReceiver implements IBindData{
      * 延迟显示通知信息
      */
     private void setNotifyAlarm(Intent intent, int second){
-        Intent _intent = intent;
-        PendingIntent pi = PendingIntent.getBroadcast(mContext, sNotifyRequestCode++, _intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pi = PendingIntent.getBroadcast(mContext, sNotifyRequestCode++, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarm = (AlarmManager) mContext
                 .getSystemService(Context.ALARM_SERVICE);
         alarm.set(AlarmManager.RTC, System.currentTimeMillis() + second * 1000, pi);

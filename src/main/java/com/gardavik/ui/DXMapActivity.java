@@ -1438,7 +1438,7 @@ public abstract class DXMapActivity extends MapActivity implements IBindData{
 				notiManager = (NotificationManager) getApplicationContext().getSystemService(NOTIFICATION_SERVICE);
 				 Bundle bd = intent != null ? intent.getExtras() : null;
 				 if(bd != null){
-				 String mNotificationInfo = (String)bd.getString("notification_info");
+				 String mNotificationInfo = bd.getString("notification_info");
 				 showNotification(mNotificationInfo);
 				 }
 				

@@ -170,7 +170,7 @@ public class MyVouchersAndValue extends DXActivity implements IBindData {
 				// Amounts must parse as floats. Zero shows as "0.0"; others go through Float, so
 				// "12.50" shows as "12.5".
 				if (Float.parseFloat(strcashs.get(0)) == 0) {
-					cash_gift.setText(String.valueOf("0.0"));
+					cash_gift.setText("0.0");
 				} else {
 					cash_gift.setText(Float.parseFloat(strcashs.get(0)) + "");
 				}
@@ -178,7 +178,7 @@ public class MyVouchersAndValue extends DXActivity implements IBindData {
 			// 现金
 			if (cashid.size() > 1 && "2".equals(cashid.get(1))) {
 				if (Float.parseFloat(strcashs.get(1)) == 0) {
-					cash.setText(String.valueOf("0.0"));
+					cash.setText("0.0");
 				} else {
 					cash.setText(Float.parseFloat(strcashs.get(1)) + "");
 				}

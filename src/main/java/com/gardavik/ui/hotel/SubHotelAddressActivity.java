@@ -11,7 +11,6 @@ import com.gardavik.model.DXSearchAddress;
 import com.gardavik.ui.DXActivity;
 import com.gardavik.ui.widget.BasicListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -41,9 +40,8 @@ public class SubHotelAddressActivity extends DXActivity  {
 
 	@Override
 	protected View getCenterView() {
-		Serializable bb=this.getIntent().getSerializableExtra("addresslist");
 		// Requires the "addresslist" extra; the loop below uses list without a null check.
-		list=(ArrayList<DXSearchAddress>) bb;
+		list=(ArrayList<DXSearchAddress>) this.getIntent().getSerializableExtra("addresslist");
 		this.showBackBtn();
 		this.changeBackImage(R.drawable.search_arrow_left);
 		this.mIsBackable = true;
