@@ -4676,7 +4676,34 @@ public class DXAPIDataMode {
 				JSONObject responseJson = json.optJSONObject("responseData");
 				if (responseJson != null) {
 					JSONObject messageObj = responseJson.optJSONObject("message");
-					analysisMessage(messageObj);
+					// The parsed message is copied into the caller's message, as the points are
+					// added to the caller's list.
+					DXMessage parsed = analysisMessage(messageObj);
+					if (parsed != null) {
+						message.setId(parsed.getId());
+						message.setPlaceID(parsed.getPlaceID());
+						message.setPlaceName(parsed.getPlaceName());
+						message.setCreateDate(parsed.getCreateDate());
+						message.setContent(parsed.getContent());
+						message.setCommentCount(parsed.getCommentCount());
+						if (parsed.getListMessageComment() != null) {
+							message.setListMessageComment(parsed.getListMessageComment());
+						}
+						message.setImage(parsed.getImage());
+						if (parsed.getImageUrl() != null) {
+							message.setImageUrl(parsed.getImageUrl());
+						}
+						message.setMemberID(parsed.getMemberID());
+						message.setMemberNick(parsed.getMemberNick());
+						message.setMemberGender(parsed.getMemberGender());
+						message.setMemberImage(parsed.getMemberImage());
+						message.setPlaceImage(parsed.getPlaceImage());
+						message.setThumbImage(parsed.getThumbImage());
+						message.setSupport(parsed.isSupport());
+						message.setLoadingImage(parsed.isLoadingImage());
+						message.setEntityType(parsed.getEntityType());
+						message.setEntityID(parsed.getEntityID());
+					}
 
 					JSONArray listDXPointData = responseJson.optJSONArray("listDXPoint");
 					getDxPoints(listDXPointData, points);
@@ -4820,7 +4847,7 @@ public class DXAPIDataMode {
 				String total = pageJson.optString("total");
 				page.setTotal(Integer.parseInt(total));
 
-				String size = pageJson.optString("total");
+				String size = pageJson.optString("size");
 				page.setSize(Integer.parseInt(size));
 
 				// Comments are appended to the supplied page without clearing it, so a reused page
@@ -9396,7 +9423,7 @@ public class DXAPIDataMode {
 
 	public boolean getFaceList(DXFaceList faceList, Handler handler) {
 		boolean flag = false;
-		String[] responses = httpAgent.sendMessage("user/getDxMemberByNick","", pref.getSessionId());
+		String[] responses = httpAgent.sendMessage("rally/getFaceList","", pref.getSessionId());
 		if (comparisonNetworkStatus(responses, handler)) {
 			flag = analysisFaceList(faceList,responses[1], handler);
 		} else {
@@ -10043,10 +10070,10 @@ public class DXAPIDataMode {
 
                     JSONArray listReduceIDArray = updatePageObj.optJSONArray("listReduceID");
 
-                    // Unlike the lists above, this one is set even when listReduceID is empty, as
-                    // a zero-length array.
-                    int[] listReduceIDs = new int[listReduceIDArray.length()];
-                    for (int i = 0; i < listReduceIDArray.length(); i++) {
+                    // Unlike the lists above, this one is set even when listReduceID is empty or
+                    // absent, as a zero-length array.
+                    int[] listReduceIDs = new int[listReduceIDArray == null ? 0 : listReduceIDArray.length()];
+                    for (int i = 0; i < listReduceIDs.length; i++) {
                         listReduceIDs[i] = listReduceIDArray.optInt(i);
                     }
                     updatePage.setListReduceIDs(listReduceIDs);
@@ -10162,7 +10189,7 @@ public class DXAPIDataMode {
                 // entries. A caller gets null, not an empty object, when both lists are empty or
                 // absent.
                 JSONObject myFavoriteHotelObj = responseJson.optJSONObject("myFavoriteHotel");
-                {
+                if (myFavoriteHotelObj != null) {
                     JSONArray m_listHotelBaseInfoObject = myFavoriteHotelObj.optJSONArray("listHotelBaseInfo");
                     if (m_listHotelBaseInfoObject != null) {
                         int m_listHotelBaseInfoObject_Num = m_listHotelBaseInfoObject.length();
@@ -10185,7 +10212,8 @@ public class DXAPIDataMode {
                 }
 
                 JSONObject myHistoryHotelObj = responseJson.optJSONObject("myHistoryHotel");
-                JSONArray p_listMerchantIDObject = myHistoryHotelObj.optJSONArray("listHotelBaseInfo");
+                JSONArray p_listMerchantIDObject = myHistoryHotelObj == null ? null
+                        : myHistoryHotelObj.optJSONArray("listHotelBaseInfo");
                 if (p_listMerchantIDObject != null) {
                     int p_listMerchantIDObject_Num = p_listMerchantIDObject.length();
                     if (p_listMerchantIDObject_Num > 0) {

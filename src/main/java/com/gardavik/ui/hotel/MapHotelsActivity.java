@@ -555,7 +555,7 @@ public class MapHotelsActivity extends DXMapActivity implements IBindData,
 	 */
 	public void netgetHotelListByCityIdLatLng(double latitude, double longitude) {
 		if (isAllRoomRequestStart) {
-			showDialog(DIALOG_PROGRESS_ID);
+			dxHandler.sendEmptyMessage(6);
 			mTimeThread = new TimeThread(true);
 			mTimeThread.start();
 		} else {

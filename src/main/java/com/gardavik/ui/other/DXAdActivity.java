@@ -1,5 +1,6 @@
 package com.gardavik.ui.other;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -11,6 +12,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.gardavik.dxversion.R;
+import com.gardavik.http.DXHttpAgent;
 import com.gardavik.ui.DXActivity;
 import com.gardavik.util.DXLogUtil;
 import com.gardavik.util.DXUtils;
@@ -53,11 +55,17 @@ public class DXAdActivity extends DXActivity {
 			} else {
 				url = url + "?";
 			}
-			url = url + "sid=" + cache.getChannelID() + "&sessionId=" + pref.getSessionId();
+			url = url + "sid=" + cache.getChannelID();
+			// 会话ID只发给本应用的服务器
+			String host = Uri.parse(url).getHost();
+			if (host != null && (host.equals(Uri.parse(DXHttpAgent.URL).getHost())
+					|| host.equals(Uri.parse(DXHttpAgent.HTTPS_URL).getHost()))) {
+				url = url + "&sessionId=" + pref.getSessionId();
+			}
 			if (DXLogUtil.DEBUG) {
 				// 日志中不输出会话ID
 				DXLogUtil.e("DXAdActivity--------------------------------url = "
-						+ url.substring(0, url.lastIndexOf("&sessionId=")) + "&sessionId=***");
+						+ url.replaceAll("sessionId=[^&]*", "sessionId=***"));
 			}
 
 			webview = (WebView) findViewById(R.id.webview);

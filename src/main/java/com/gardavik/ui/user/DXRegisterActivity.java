@@ -301,7 +301,7 @@ public class DXRegisterActivity extends DXActivity implements IBindData{
 		}
 		showDialog(DIALOG_PROGRESS_ID);
 		new UserNetWorkTask().execute(this, Integer.valueOf(106),
-				"", name, "", password, phone,dxHandler,validateCode);
+				"", name, "", password, phone,dxHandler,inputVerifiyCode);
 	}
 	
 	private static boolean isDigitAndLetter(CharSequence str) {

@@ -52,14 +52,12 @@ public class ScrollViewGroup extends ViewGroup {
 		super(context, attrs, defStyle);
 		mScroller = new Scroller(context);
 		mTouchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+		mOnScreenChangedListeners = new ArrayList<OnScreenChangedListener>();
+		mOnScrollChangedListeners = new ArrayList<OnScrollChangedListener>();
 	}
 
 	public ScrollViewGroup(Context context) {
 		this(context, null, 0);
-		// Only this constructor creates the listener lists. Through the three-argument constructor
-		// they stay null.
-		mOnScreenChangedListeners = new ArrayList<OnScreenChangedListener>();
-		mOnScrollChangedListeners = new ArrayList<OnScrollChangedListener>();
 	}
 
 	@Override
